@@ -1,0 +1,13 @@
+package com.example.ui.screens.admin
+
+import kotlin.jvm.internal.Lambda
+
+class AdminProductItemsContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : Lambda<Any?>(1), (Int) -> Any? {
+    /**
+     * Index must lie within items; otherwise get throws IndexOutOfBoundsException.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items.get(p1))
+}

@@ -1,0 +1,13 @@
+package com.example.ui.screens.admin
+
+private class ItemsIndexedContentTypeLambda(
+    private val items: List<String>,
+) : Function1<Int, Any?> {
+    /**
+     * Every index gets a null content type, so all rows count as one type.
+     */
+    override fun invoke(p1: Int): Any? {
+        val item = items[p1]
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.ui.screens.admin
+
+/**
+ * Builds each lazy-list key from both the index and the item at that index.
+ */
+private class ItemsIndexedKeyLambda(
+    private val items: List<String>,
+    private val key: (Int, Any) -> Any
+) : Function1<Int, Any> {
+    override fun invoke(p1: Int): Any {
+        return key(p1, items[p1])
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.ui.screens.admin
+
+/** Default content type for list items: none. */
+private val NullItemContentType: (Any?) -> Any? = { null }

@@ -1,0 +1,13 @@
+package com.example.ui.screens.admin
+
+import com.example.data.model.Product
+
+/**
+ * Turns a list index into the caller's content type for that product. index must be within items.
+ */
+class ProductListContentType(
+    private val contentType: Function1<Product, Any?>,
+    private val items: List<Product>,
+) : Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

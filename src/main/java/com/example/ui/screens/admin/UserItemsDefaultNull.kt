@@ -1,0 +1,10 @@
+package com.example.ui.screens.admin
+
+/**
+ * Returns null for any argument.
+ */
+object UserItemsDefaultNull : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

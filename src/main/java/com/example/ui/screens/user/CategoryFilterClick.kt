@@ -1,0 +1,15 @@
+package com.example.ui.screens.user
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores the filter's key, not its label, as the selected category.
+ */
+private class CategoryFilterClick(
+    private val item: HomeCatFilter,
+    private val selectedCategoryName: MutableState<String?>
+) : Function0<Unit> {
+    override fun invoke() {
+        selectedCategoryName.value = item.filterKey
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.ui.screens.user
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+object ComposableSingletonsOrderDetailScreenKt {
+  /**
+   * The auto-mirrored arrow flips in right-to-left layouts, and "Back" labels it for screen
+   * readers.
+   */
+  internal val `lambda$_287240616`: @Composable() () -> Unit = @Composable { ->
+    Icon(
+      Icons.AutoMirrored.Filled.ArrowBack,
+      "Back", tint = Color(4280166715)
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package com.example.ui.screens.user
+
+class HomeScreenItemKey120(
+    private val key: (Int, Any?) -> Any,
+    private val items: kotlin.collections.List<Any?>,
+) : (Int) -> Any {
+    /**
+     * Hands the selector both index and item; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any = key(index, items[index])
+}

@@ -1,0 +1,14 @@
+package com.example.ui.screens.user
+
+/**
+ * Maps every index to null, but reads the item first.
+ */
+class IndexedItemNullKeyLambda(
+    private val items: List<Any?>
+) : Function1<Int, Any?> {
+    override fun invoke(p: Int): Any? {
+        // This read still throws for an out-of-range index.
+        items[p]
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.ui.screens.user
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+public class OrdersItemsDefault2(
+    private val key: Function1<Any?, Any>,
+    private val items: List<Any?>
+) : Lambda<Any>(1), Function1<Int, Any> {
+    /**
+     * Maps a position to its item's key; an index outside items throws.
+     */
+    override fun invoke(it: Int): Any = key(items[it])
+}

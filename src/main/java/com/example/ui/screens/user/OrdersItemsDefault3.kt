@@ -1,0 +1,14 @@
+package com.example.ui.screens.user
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+public class OrdersItemsDefault3(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>
+) : Lambda<Any?>(1), Function1<Int, Any?> {
+    /**
+     * Maps a position to its item's content type, which may be null.
+     */
+    override fun invoke(it: Int): Any? = contentType(items[it])
+}

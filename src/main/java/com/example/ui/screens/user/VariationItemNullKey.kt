@@ -1,0 +1,9 @@
+package com.example.ui.screens.user
+
+// Default content type: no item has one.
+internal object VariationItemNullKey : Function1<Any,Any?> {
+    /**
+     * The argument is ignored, so every item yields null.
+     */
+    override operator fun invoke(p1: Any): Any? = null
+}

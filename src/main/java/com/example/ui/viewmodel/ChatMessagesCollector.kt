@@ -1,0 +1,11 @@
+package com.example.ui.viewmodel
+
+import com.example.data.model.SupportMessage
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class ChatMessagesCollector(private val viewModel: NipKartViewModel) : FlowCollector<List<SupportMessage>> {
+    override suspend fun emit(value: List<SupportMessage>) {
+        viewModel._activeChatMessages.value = value
+    }
+}

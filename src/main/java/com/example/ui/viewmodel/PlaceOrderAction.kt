@@ -1,0 +1,78 @@
+package com.example.ui.viewmodel
+
+import com.example.data.model.CartItem
+import com.example.data.model.Order
+import com.example.data.model.OrderItem
+import com.example.data.model.UserProfile
+
+private class PlaceOrderAction(
+    private val currentItems: List<CartItem>,
+    private val profile: UserProfile,
+    private val name: String,
+    private val phone: String,
+    private val deliveryAddress: String,
+    private val viewModel: NipKartViewModel,
+    private val paymentMethod: String,
+    private val onSuccess: (String) -> Unit,
+    private val onError: (String) -> Unit
+) {
+    @JvmName("run")
+    suspend fun run() {
+        val mappedItems = currentItems.map { cartItem ->
+            val product = viewModel.products.value.find { it.id == cartItem.productId }
+            val sellerNameValue = product?.sellerName.orEmpty().ifBlank { "Example Store" }
+            val actualSeller = viewModel.sellers.value.find { it.name.equals(sellerNameValue, ignoreCase = true) }
+            
+            OrderItem(
+                productId = cartItem.productId,
+                title = cartItem.title,
+                price = cartItem.price,
+                quantity = cartItem.quantity,
+                imageUrl = cartItem.imageUrl,
+                sellerName = sellerNameValue,
+                sellerId = actualSeller?.id ?: "",
+                sellerPhone = actualSeller?.phone ?: "",
+                selectedColor = cartItem.selectedColor,
+                selectedSize = cartItem.selectedSize,
+                variationName = cartItem.variationName
+            )
+        }
+
+        val finalUid = profile.uid
+        val finalName = name.ifBlank { profile.name }
+        val finalPhone = phone.ifBlank { profile.phone }
+        val rawAddress = deliveryAddress.ifBlank { profile.deliveryAddress }
+        val finalAddress = rawAddress
+        
+        val couponCode = viewModel.appliedCoupon.value?.code ?: ""
+        val computedPaymentStatus = if (paymentMethod == "online") "completed" else "pending"
+
+        val order = Order(
+            userUid = finalUid,
+            customerName = finalName,
+            customerPhone = finalPhone,
+            address = finalAddress,
+            items = mappedItems,
+            totalAmount = viewModel.cartSubtotal,
+            tax = viewModel.cartTax,
+            shippingCost = viewModel.cartDeliveryCharge,
+            discountAmount = viewModel.cartCouponDiscount,
+            couponCode = couponCode,
+            grandTotal = viewModel.cartTotal,
+            paymentMethod = paymentMethod,
+            paymentStatus = computedPaymentStatus,
+            status = "Pending",
+            estimatedDelivery = "2-4 business days"
+        )
+
+        val result = viewModel.repository.createOrder(order)
+        result.onSuccess { orderId ->
+            viewModel._appliedCoupon.value = null
+            viewModel._directBuyItem.value = null
+            viewModel.showToast("Order placed successfully!")
+            onSuccess(orderId)
+        }.onFailure { error ->
+            onError(error.localizedMessage ?: "Failed to process order")
+        }
+    }
+}
