@@ -33,7 +33,7 @@ object InvoiceGenerator {
                 val printManager = context.getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
                 // The display order number is part of the job name, so it appears in the print
                 // queue and the default file name when saving as PDF.
-                val jobName = "ShopNest_Invoice_${order.displayOrderNumber}"
+                val jobName = "ShopNest_Invoice_${order.getDisplayOrderNumber()}"
                 val printAdapter = webView.createPrintDocumentAdapter(jobName)
                 
                 // Set up A4 size standard
@@ -134,7 +134,7 @@ object InvoiceGenerator {
       <html>
       <head>
         <meta charset="utf-8"/>
-        <title>Invoice - ${order.displayOrderNumber}</title>
+        <title>Invoice - ${order.getDisplayOrderNumber()}</title>
         <style>
           @page {
             size: A4;
@@ -294,9 +294,9 @@ object InvoiceGenerator {
               <div class="info-box-title">Invoice & Order Details</div>
               <strong>Invoice Number:</strong> NK-INV-${order.id.takeLast(6).uppercase()}<br/>
               <strong>Invoice Date:</strong> $orderDateFormatted<br/>
-              <strong>Order ID:</strong> ${order.displayOrderNumber}<br/>
+              <strong>Order ID:</strong> ${order.getDisplayOrderNumber()}<br/>
               <strong>Order Date:</strong> $orderDateFormatted<br/>
-              <strong>Tracking / AWB No:</strong> ${order.displayAwb}<br/>
+              <strong>Tracking / AWB No:</strong> ${order.getDisplayAwb()}<br/>
               <strong>Courier Partner:</strong> ${order.courierPartner}
             </td>
           </tr>
@@ -317,7 +317,7 @@ object InvoiceGenerator {
               <div class="info-box-title">Billing Address</div>
               <strong>${escapeHtml(order.customerName.ifBlank { "Valued Customer" })}</strong><br/>
               ${escapeHtml(order.shippingAddress.ifBlank { "Greenfield, Riverdale, West Bengal - 700000" })}<br/>
-              <strong>Payment Mode:</strong> ${order.paymentMethodBangla}<br/>
+              <strong>Payment Mode:</strong> ${order.getPaymentMethodBangla()}<br/>
               <strong>Payment Status:</strong> ${order.paymentStatus.uppercase()}
             </td>
           </tr>
@@ -350,8 +350,8 @@ object InvoiceGenerator {
                 <strong>Amount in Words:</strong><br/>
                 <span style="font-size: 12px; font-weight: bold; color: #1E293B;">$totalInWords</span>
                 <br/><br/>
-                <strong>Payment Terms:</strong> ${order.paymentMethodBangla} (${order.paymentStatus.uppercase()})<br/>
-                <strong>Courier Dispatch:</strong> Handled by ${order.courierPartner} (AWB: ${order.displayAwb})
+                <strong>Payment Terms:</strong> ${order.getPaymentMethodBangla()} (${order.paymentStatus.uppercase()})<br/>
+                <strong>Courier Dispatch:</strong> Handled by ${order.courierPartner} (AWB: ${order.getDisplayAwb()})
               </div>
             </td>
             <td style="width: 42%; vertical-align: top;">
@@ -549,7 +549,7 @@ object InvoiceGenerator {
           <tr>
             <td style="text-align: center;">${index + 1}</td>
             <td style="font-weight: bold; color: #1E293B;">
-              ${order.displayOrderNumber}<br/>
+              ${order.getDisplayOrderNumber()}<br/>
               <span style="font-size: 9.5px; color: #64748B;">${orderDateStr}</span>
             </td>
             <td>

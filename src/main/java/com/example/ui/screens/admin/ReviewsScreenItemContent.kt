@@ -17,7 +17,7 @@ import com.example.data.model.ProductReview
  * Renders one review as a white rounded card, using the list and deletion state held since
  * construction.
  */
-class ReviewItemContent(
+class ReviewsScreenItemContent(
     private val items: List<ProductReview>,
     private val reviewToDelete: MutableState<ProductReview?>
 ) {

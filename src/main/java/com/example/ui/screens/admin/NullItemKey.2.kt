@@ -1,8 +1,0 @@
-package com.example.ui.screens.admin
-
-/**
- * Gives every item the same null key, whatever the item is.
- */
-object NullItemKey : Function1<Any?, Any?> {
-    override fun invoke(item: Any?): Any? = null
-}
