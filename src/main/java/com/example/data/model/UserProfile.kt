@@ -12,6 +12,7 @@ data class UserProfile(
     val isMember: Boolean = false,       // Membership flag
     val memberStatus: String = "regular",// "regular", "member"
     val superCoins: Int = 0,             // ✨ Super Coins loyalty balance
+    val eventPrizeCoins: Int = 0,        // coins credited as event prizes (part of superCoins)
     val addressInfo: AddressInfo = AddressInfo(),
     val createdAt: Long = System.currentTimeMillis()
 ) {

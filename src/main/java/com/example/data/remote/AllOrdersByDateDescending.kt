@@ -5,6 +5,6 @@ import com.example.data.model.Order
 /**
  * Arguments are swapped so orders with a later orderDate sort first.
  */
-private class AllOrdersByDateDescending : Comparator<Order> {
+internal class AllOrdersByDateDescending : Comparator<Order> {
             override fun compare(a: Order, b: Order) = compareValues(b.orderDate, a.orderDate)
         }

@@ -4,7 +4,7 @@ import com.example.data.model.CartItem
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private class CartFlowProducer(
+internal class CartFlowProducer(
     private val userId: String,
     private val repository: FirebaseRepository
 ) {

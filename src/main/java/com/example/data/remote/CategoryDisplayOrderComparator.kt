@@ -5,6 +5,6 @@ import com.example.data.model.Category
 /**
  * Sorts by ascending displayOrder. Equal values compare as 0, so ties stay unresolved here.
  */
-private class CategoryDisplayOrderComparator : Comparator<Category> {
+internal class CategoryDisplayOrderComparator : Comparator<Category> {
             override fun compare(a: Category, b: Category) = compareValues(a.displayOrder, b.displayOrder)
         }

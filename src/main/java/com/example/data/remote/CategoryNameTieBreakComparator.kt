@@ -2,7 +2,7 @@ package com.example.data.remote
 
 import com.example.data.model.Category
 
-private class CategoryNameTieBreakComparator(
+internal class CategoryNameTieBreakComparator(
             private val primary: Comparator<Category>
         ) : Comparator<Category> {
             /**

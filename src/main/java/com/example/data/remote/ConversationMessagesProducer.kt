@@ -5,7 +5,7 @@ import com.google.firebase.firestore.Query
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private class ConversationMessagesProducer(
+internal class ConversationMessagesProducer(
     private val conversationId: String,
     private val repository: FirebaseRepository
 ) {

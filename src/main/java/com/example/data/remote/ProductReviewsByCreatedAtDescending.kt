@@ -5,6 +5,6 @@ import com.example.data.model.ProductReview
 /**
  * Arguments are swapped so the most recent createdAt comes first.
  */
-private class ProductReviewsByCreatedAtDescending : Comparator<ProductReview> {
+internal class ProductReviewsByCreatedAtDescending : Comparator<ProductReview> {
             override fun compare(a: ProductReview, b: ProductReview) = compareValues(b.createdAt, a.createdAt)
         }

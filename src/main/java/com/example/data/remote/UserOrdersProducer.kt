@@ -5,7 +5,7 @@ import com.example.data.model.Order
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private class UserOrdersProducer(
+internal class UserOrdersProducer(
     private val userId: String,
     private val repository: FirebaseRepository
 ) {

@@ -4,7 +4,7 @@ import com.example.data.model.SupportMessage
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ChatMessagesCollector(private val viewModel: NipKartViewModel) : FlowCollector<List<SupportMessage>> {
+internal class ChatMessagesCollector(private val viewModel: NipKartViewModel) : FlowCollector<List<SupportMessage>> {
     override suspend fun emit(value: List<SupportMessage>) {
         viewModel._activeChatMessages.value = value
     }

@@ -2,7 +2,7 @@ package com.example.ui.viewmodel
 
 import com.example.data.model.Product
 
-private class FilteredProductsFilter {
+internal class FilteredProductsFilter {
     @JvmName("filter")
     suspend fun filter(products: List<Product>, query: String, categoryId: String?): List<Product> {
         return products.filter { product ->

@@ -5,7 +5,7 @@ import com.example.data.model.Order
 import com.example.data.model.OrderItem
 import com.example.data.model.UserProfile
 
-private class PlaceOrderAction(
+internal class PlaceOrderAction(
     private val currentItems: List<CartItem>,
     private val profile: UserProfile,
     private val name: String,
@@ -48,21 +48,21 @@ private class PlaceOrderAction(
         val computedPaymentStatus = if (paymentMethod == "online") "completed" else "pending"
 
         val order = Order(
-            userUid = finalUid,
+            customerId = finalUid,
             customerName = finalName,
             customerPhone = finalPhone,
-            address = finalAddress,
+            shippingAddress = finalAddress,
             items = mappedItems,
-            totalAmount = viewModel.cartSubtotal,
+            subtotal = viewModel.cartSubtotal,
             tax = viewModel.cartTax,
-            shippingCost = viewModel.cartDeliveryCharge,
-            discountAmount = viewModel.cartCouponDiscount,
+            deliveryCharge = viewModel.cartDeliveryCharge,
+            discount = viewModel.cartCouponDiscount,
             couponCode = couponCode,
-            grandTotal = viewModel.cartTotal,
+            totalAmount = viewModel.cartTotal,
             paymentMethod = paymentMethod,
             paymentStatus = computedPaymentStatus,
             status = "Pending",
-            estimatedDelivery = "2-4 business days"
+            estimatedDeliveryDate = "2-4 business days"
         )
 
         val result = viewModel.repository.createOrder(order)

@@ -2,7 +2,7 @@ package com.example.ui.viewmodel
 
 import com.example.data.model.UserProfile
 
-private class SendSupportMessageAction(
+internal class SendSupportMessageAction(
     private val profile: UserProfile,
     private val viewModel: NipKartViewModel,
     private val conversationId: String,
@@ -12,7 +12,7 @@ private class SendSupportMessageAction(
     @JvmName("run")
     suspend fun run() {
         val currentProfile = profile
-        val role = if (currentProfile.isAdmin) "admin" else "customer"
+        val role = if (currentProfile.isAdmin()) "admin" else "customer"
         val name = currentProfile.name.ifBlank { "User" }
         viewModel.repository.sendSupportMessage(
             conversationId = conversationId,

@@ -281,7 +281,7 @@ fun AdminEventCoinCreditDialog(
                                         // A blank phone shows as "N/A".
                                         val phone = if (user.phone.isBlank()) "N/A" else user.phone
                                         Text(
-                                            text = "Phone: $phone | Coins: ${user.totalSuperCoins}",
+                                            text = "Phone: $phone | Coins: ${user.superCoins}",
                                             color = Color(0xFF6B5E85),
                                             fontSize = 11.sp
                                         )
@@ -314,7 +314,7 @@ fun AdminEventCoinCreditDialog(
                                     fontWeight = FontWeight.Bold
                                 )
                                 // The selected summary shows eventPrizeCoins, while the search
-                                // rows show totalSuperCoins.
+                                // rows show superCoins.
                                 Text(
                                     text = "Phone: ${selectedUser.value!!.phone} | Event Coins: ${selectedUser.value!!.eventPrizeCoins}",
                                     color = Color(0xFF4A3E65),
