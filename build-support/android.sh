@@ -38,7 +38,12 @@ if [ ! -f "$stamp" ]; then
   touch "$stamp"
 fi
 
-# 3. Resources: link the AARs' and the app's, write R.java for every package, compile them.
+# 3. Resources. The merged manifest (linked into the resource APK, which Robolectric reads) adds
+#    the bare ComponentActivity that Compose UI tests host screens in, as the ui-test-manifest
+#    library would. Then link the AARs' and the app's resources, write R.java for every
+#    package, and compile them.
+sed 's|</application>|    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>|' \
+  src/main/AndroidManifest.xml > "$target/merged-manifest.xml"
 rm -rf "$target/gen" && mkdir -p "$target/gen"
 app_flat="$target/flat-app.zip"
 rm -f "$app_flat"
@@ -51,7 +56,7 @@ fi
 packages=$(for m in "$target"/aar-x/*/AndroidManifest.xml; do
   [ -d "$(dirname "$m")/res" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1
 done | sort -u | paste -sd: -)
-aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml \
+aapt2 link --auto-add-overlay --manifest "$target/merged-manifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" \
   --java "$target/gen" --extra-packages "$packages" -o "$target/resources.ap_"
 corer="$target/gen/androidx/core/R.java"
@@ -65,7 +70,7 @@ javac -nowarn -d "$target/classes" @"$target/gen-files.txt"
 # 4. Robolectric reads the merged manifest and resource APK from this file.
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_manifest=$target/merged-manifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.example
 PROPS
