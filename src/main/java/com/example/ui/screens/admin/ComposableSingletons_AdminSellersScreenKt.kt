@@ -39,7 +39,7 @@ object ComposableSingletons_AdminSellersScreenKt {
     /**
      * The LazyItemScope receiver means this can only be used as lazy list item content.
      */
-    internal val `lambda$1199922579`: @Composable LazyItemScope.() -> Unit = { BengaliEmptyState(title = "No Sellers Found", subtitle = "No sellers match your search. Tap + New Seller to add a seller.", icon = Icons.Default.Storefront) }
+    internal val `lambda$1199922579`: @Composable LazyItemScope.() -> Unit = { BengaliEmptyState(title = "No Sellers Found", message = "No sellers match your search. Tap + New Seller to add a seller.", icon = Icons.Default.Storefront) }
 
     /**
      * Adds 60 dp of empty space as a list item.
