@@ -29,9 +29,9 @@ class AdminOrdersItemContentFirst(
     private val items: List<Any>,
     private val selectedStatusFilter: MutableState<String?>,
     private val orders: State<List<Order>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         val status = items[index] as String
         // The "All" chip is selected when no filter is set. Any other chip is selected only on an
         // exact, case-sensitive match with the filter.
@@ -52,7 +52,7 @@ class AdminOrdersItemContentFirst(
                     onClick = remember(status) {
                         // Keyed on status, so the handler is rebuilt only when this chip's status
                         // changes.
-                        AdminOrdersFilterClick(
+                        StatusFilterOptionClick(
                             status,
                             selectedStatusFilter
                         )

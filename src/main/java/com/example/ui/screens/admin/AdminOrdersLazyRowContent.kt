@@ -27,13 +27,13 @@ class AdminOrdersLazyRowContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.item {
-            AdminOrdersDetailsButton(order, selectedOrderForDetails)
+            OrderDetailsButton(order, selectedOrderForDetails)
         }
         lazyListScope.item {
-            AdminOrdersContextButton(context, order)
+            PrintInvoiceButton(context, order)
         }
         lazyListScope.item {
-            AdminOrdersUpdateButton(order, orderToUpdate)
+            UpdateOrderButton(order, orderToUpdate)
         }
         lazyListScope.item {
             OutlinedButton(
@@ -42,11 +42,11 @@ class AdminOrdersLazyRowContent(
                 onClick = remember(order) {
                     // Keying remember on order reuses the delete handler across recompositions and
                     // rebuilds it only when a different order is shown.
-                    AdminOrdersDeleteClick(order, orderToDelete)
+                    DeleteOrderClick(order, orderToDelete)
                 },
                 border = BorderStroke(1.dp, Color(0xFFEF4444)),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
-                content = adminOrdersDeleteButtonContent
+                content = `ComposableSingletons$AdminOrdersScreenKt`.`lambda$-1430493286`
             )
         }
     }

@@ -6,7 +6,7 @@ import com.example.data.model.Seller
 
 internal class DeleteSellerOpen(
     private val seller: Seller,
-    private val sellerToDeleteState: MutableState<Seller>
+    private val sellerToDeleteState: MutableState<Seller?>
 ) : Function0<Unit> {
     /**
      * Only records the seller; unlike edit, no dialog flag is set here.

@@ -34,7 +34,7 @@ class LocationChipItem(private val items: List<String>, private val selectedLoca
           .clip(RoundedCornerShape(16.dp))
           .background(if (isSelected) Color(0xFF0284C7) else Color.White)
           .border(1.dp, if (isSelected) Color(0xFF0284C7) else Color(0xFFCBD5E1), RoundedCornerShape(16.dp))
-          .clickable { selectedLocation.value = loc }
+          .clickable(onClick = LocationSelect(loc, selectedLocation))
           .padding(horizontal = 12.dp, vertical = 5.dp)
     ) {
       Text(

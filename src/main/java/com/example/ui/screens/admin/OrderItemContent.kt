@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.data.model.Order
+import com.example.data.model.Product
+import com.example.data.model.Seller
 import com.example.ui.theme.NipKartBluePrimary
 import com.example.ui.theme.NipKartOrangePrimary
 import com.example.ui.theme.NipKartSuccess
@@ -20,12 +22,12 @@ class OrderItemContent(
     private val items: List<Order>,
     private val context: Context,
     private val dateFormat: SimpleDateFormat,
-    private val allProducts: androidx.compose.runtime.State<*>,
-    private val previewImageUrl: MutableState<*>,
-    private val sellers: androidx.compose.runtime.State<*>,
-    private val selectedOrderForDetails: MutableState<*>,
-    private val orderToUpdate: MutableState<*>,
-    private val orderToDelete: MutableState<*>
+    private val allProducts: androidx.compose.runtime.State<List<Product>>,
+    private val previewImageUrl: MutableState<Pair<String, String>?>,
+    private val sellers: androidx.compose.runtime.State<List<Seller>>,
+    private val selectedOrderForDetails: MutableState<Order?>,
+    private val orderToUpdate: MutableState<Order?>,
+    private val orderToDelete: MutableState<Order?>
 ) {
     /**
      * Because this is an operator, an instance can be called like a function with a row index.
