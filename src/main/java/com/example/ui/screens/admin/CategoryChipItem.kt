@@ -40,7 +40,7 @@ class CategoryChipItem(
         val isSelected = selectedCategory.value == cat
         // Keyed on cat so the click action stays stable across recompositions. It is rebuilt only
         // when this slot shows a different category.
-        val onSelect = remember(cat) { SelectCategoryAction(cat, selectedCategory) }
+        val onSelect = remember(cat) { CategorySelectAction(cat, selectedCategory) }
         Box(
             modifier =
                 Modifier

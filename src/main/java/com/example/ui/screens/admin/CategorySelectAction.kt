@@ -7,6 +7,6 @@ import androidx.compose.runtime.MutableState
  */
 internal class CategorySelectAction(val cat: String, val selectedCategoryState: MutableState<String>) : Function0<Unit> {
     override fun invoke() {
-        setSelectedCategory(selectedCategoryState, cat)
+        selectedCategoryState.value = cat
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 
-private class ItemsIndexedContentLambda(
+internal class ItemsIndexedContentLambda(
     private val items: List<String>,
     private val photosList: SnapshotStateList<String>,
 ) {

@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-private class ItemsIndexedContentTypeLambda(
+internal class ItemsIndexedContentTypeLambda(
     private val items: List<String>,
 ) : Function1<Int, Any?> {
     /**

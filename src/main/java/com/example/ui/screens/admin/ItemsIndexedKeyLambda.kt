@@ -3,7 +3,7 @@ package com.example.ui.screens.admin
 /**
  * Builds each lazy-list key from both the index and the item at that index.
  */
-private class ItemsIndexedKeyLambda(
+internal class ItemsIndexedKeyLambda(
     private val items: List<String>,
     private val key: (Int, Any) -> Any
 ) : Function1<Int, Any> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.example.data.remote.ImageUploadHelper
 import com.example.ui.viewmodel.NipKartViewModel
 
-private suspend fun uploadProductPhoto(
+internal suspend fun uploadProductPhoto(
     viewModel: NipKartViewModel,
     context: Context,
     uri: Uri,
