@@ -42,9 +42,9 @@ public class OrdersItemsDefault4(
                     id = orderItem.productId,
                     title = orderItem.title,
                     description = "Product from your past order: ${orderItem.title}",
-                    price = orderItem.price,
+                    discountPrice = orderItem.price,
                     originalPrice = orderItem.price * 1.25,
-                    imageUrls = if (orderItem.imageUrl.isNotEmpty()) listOf(orderItem.imageUrl) else emptyList()
+                    images = if (orderItem.imageUrl.isNotEmpty()) listOf(orderItem.imageUrl) else emptyList()
                 )
                 onProductClick(productDetails)
             }
