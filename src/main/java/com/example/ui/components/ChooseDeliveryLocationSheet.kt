@@ -20,6 +20,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -62,7 +63,11 @@ fun ChooseDeliveryLocationSheet(
         matchedPin.value = if (settings.isPinServiceable(pin)) settings.findPinCode(pin) else null
     }
 
-    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = Color.White) {
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = Color.White
+    ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -104,28 +109,6 @@ fun ChooseDeliveryLocationSheet(
                 )
             }
 
-            Spacer(Modifier.height(16.dp))
-            Text("Our Delivery Hubs", fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Color(0xFF475569))
-            hubs.forEach { hub ->
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(vertical = 2.dp),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    lambda1879707178()
-                    Spacer(Modifier.width(8.dp))
-                    Text(hub.hubDisplayName, fontSize = 13.sp, modifier = Modifier.weight(1f))
-                    TextButton(
-                        onClick = {
-                            pinInput.value = hub.pincode
-                            checkPin(hub.pincode)
-                        },
-                        content = lambda383940592
-                    )
-                }
-            }
-
             if (match != null && checked != null) {
                 Spacer(Modifier.height(12.dp))
                 Button(
@@ -154,6 +137,28 @@ fun ChooseDeliveryLocationSheet(
                 shape = RoundedCornerShape(12.dp),
                 content = lambda_112356924
             )
+
+            Spacer(Modifier.height(16.dp))
+            Text("Our Delivery Hubs", fontSize = 14.sp, fontWeight = FontWeight.Bold, color = Color(0xFF475569))
+            hubs.forEach { hub ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 2.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    lambda1879707178()
+                    Spacer(Modifier.width(8.dp))
+                    Text(hub.hubDisplayName, fontSize = 13.sp, modifier = Modifier.weight(1f))
+                    TextButton(
+                        onClick = {
+                            pinInput.value = hub.pincode
+                            checkPin(hub.pincode)
+                        },
+                        content = lambda383940592
+                    )
+                }
+            }
         }
     }
 }
