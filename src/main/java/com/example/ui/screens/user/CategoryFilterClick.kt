@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the filter's key, not its label, as the selected category.
  */
-private class CategoryFilterClick(
+internal class CategoryFilterClick(
     private val item: HomeCatFilter,
-    private val selectedCategoryName: MutableState<String?>
+    private val selectedCategoryName: MutableState<String>
 ) : Function0<Unit> {
     override fun invoke() {
         selectedCategoryName.value = item.filterKey

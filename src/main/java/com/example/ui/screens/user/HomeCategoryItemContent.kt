@@ -33,7 +33,7 @@ import coil.compose.AsyncImage
  * Draws one category chip. index must lie within items, or the lookup below throws.
  */
 @Composable
-private fun LazyItemScope.HomeCategoryItemContent(
+internal fun LazyItemScope.HomeCategoryItemContent(
     items: List<HomeCatFilter>,
     index: Int,
     selectedCategoryName: MutableState<String>
@@ -43,7 +43,7 @@ private fun LazyItemScope.HomeCategoryItemContent(
     // this chip.
     val isSelected = selectedCategoryName.value.equals(filterItem.filterKey, ignoreCase = true)
     // Selecting a category stores its filter key as the current selection
-    val onClick = remember(filterItem) { { selectedCategoryName.value = filterItem.filterKey } }
+    val onClick = remember(filterItem) { CategoryFilterClick(filterItem, selectedCategoryName) }
     Column(
         modifier = Modifier
             .clickable(onClick = onClick)

@@ -15,9 +15,9 @@ class HomeScreenItemContent120(
     private val items: kotlin.collections.List<Any?>,
     private val viewModel: NipKartViewModel,
     private val onProductClick: (Product) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -27,7 +27,7 @@ class HomeScreenItemContent120(
             // Rebuilt only when viewModel, product or callback changes, so the card gets a stable
             // click action across recompositions.
             val onClick = remember(viewModel, product, onProductClick) {
-                ProductClickAction(viewModel, product, onProductClick)
+                RecentProductClick1(viewModel, product, onProductClick)
             }
             HomeProductCard(product, onClick)
         }

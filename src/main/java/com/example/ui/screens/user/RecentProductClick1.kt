@@ -3,7 +3,7 @@ package com.example.ui.screens.user
 import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 
-private class RecentProductClick1(
+internal class RecentProductClick1(
     private val viewModel: NipKartViewModel,
     private val product: Product,
     private val onProductClick: (Product) -> Unit
