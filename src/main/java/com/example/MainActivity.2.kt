@@ -165,9 +165,9 @@ fun NipKartApp(
                                             activeProduct = product
                                             currentDestination = AppDestination.PRODUCT_DETAIL
                                         },
-                                        onNavigateToHome = { currentUserNavScreen = UserNavScreen.HOME },
+                                        onViewHomeClick = { currentUserNavScreen = UserNavScreen.HOME },
                                         onNavigateToCart = { currentUserNavScreen = UserNavScreen.CART },
-                                        onBackToHome = { currentUserNavScreen = UserNavScreen.HOME }
+                                        onBackClick = { currentUserNavScreen = UserNavScreen.HOME }
                                     )
                                 }
                                 UserNavScreen.NOTIFICATIONS -> {

@@ -25,7 +25,10 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.ShoppingBag
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -66,6 +69,7 @@ fun CategoriesScreen(
     onBackClick: () -> Unit = {},
     onActionClick: () -> Unit = {},
     onViewHomeClick: () -> Unit = {},
+    onNavigateToCart: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
     val allProducts by viewModel.products.collectAsState()
@@ -78,11 +82,11 @@ fun CategoriesScreen(
         // Rebuilt only when the flow emits a new list. The built-in entries carry no id and are
         // shown only until at least one category arrives.
         if (dbCategories.isNotEmpty()) dbCategories else listOf(
-            Category(name = "Grocery", description = "মুদি ও নিত্যপ্রয়োজনীয়", imageUrl = "https://images.unsplash.com/photo-1542838132-92c53300491e?w=300"),
-            Category(name = "Books & School", description = "বই ও স্কুল সামগ্রী", imageUrl = "https://images.unsplash.com/photo-1497633762265-9d179a990aa6?w=300"),
-            Category(name = "Mobile & Accessories", description = "মোবাইল ও অ্যাকসেসরিজ", imageUrl = "https://images.unsplash.com/photo-1511707171634-5f897ff02aa9?w=300"),
-            Category(name = "Electronics", description = "ইলেকট্রনিক্স", imageUrl = "https://images.unsplash.com/photo-1498049794561-7780e7231661?w=300"),
-            Category(name = "Fashion", description = "ফ্যাশন ও পোশাক", imageUrl = "https://images.unsplash.com/photo-1489987707025-afc232f7ea0f?w=300")
+            Category(name = "Grocery", banglaName = "মুদি ও নিত্যপ্রয়োজনীয়", imageUrl = "https://images.unsplash.com/photo-1542838132-92c53300491e?w=300"),
+            Category(name = "Books & School", banglaName = "বই ও স্কুল সামগ্রী", imageUrl = "https://images.unsplash.com/photo-1497633762265-9d179a990aa6?w=300"),
+            Category(name = "Mobile & Accessories", banglaName = "মোবাইল ও অ্যাকসেসরিজ", imageUrl = "https://images.unsplash.com/photo-1511707171634-5f897ff02aa9?w=300"),
+            Category(name = "Electronics", banglaName = "ইলেকট্রনিক্স", imageUrl = "https://images.unsplash.com/photo-1498049794561-7780e7231661?w=300"),
+            Category(name = "Fashion", banglaName = "ফ্যাশন ও পোশাক", imageUrl = "https://images.unsplash.com/photo-1489987707025-afc232f7ea0f?w=300")
         )
     }
 
@@ -148,6 +152,7 @@ fun CategoriesScreen(
                         fontWeight = FontWeight.Bold
                     )
                 }
+                Spacer(modifier = Modifier.weight(1f))
 
                 IconButton(onClick = onActionClick) {
                     Icon(
@@ -156,6 +161,18 @@ fun CategoriesScreen(
                         tint = Color.White,
                         modifier = Modifier.size(24.dp)
                     )
+                }
+
+                // Cart with the number of items in it
+                IconButton(onClick = onNavigateToCart) {
+                    BadgedBox(badge = { if (cartCount > 0) Badge { Text("$cartCount") } }) {
+                        Icon(
+                            imageVector = Icons.Default.ShoppingCart,
+                            contentDescription = "Cart",
+                            tint = Color.White,
+                            modifier = Modifier.size(24.dp)
+                        )
+                    }
                 }
             }
         }
@@ -315,13 +332,13 @@ fun CategoriesScreen(
                         verticalArrangement = Arrangement.spacedBy(10.dp)
                     ) {
                         // Rows are keyed by position, so when the filter changes, row state
-                        // follows the index, not the product. Products with a non-empty items list
+                        // follows the index, not the product. Products with a non-empty images list
                         // get a square frame cropped to fill it. Others get a taller 4:5 frame
                         // with the whole image fitted inside.
                         items(
                             items = filteredProducts
                         ) { p ->
-                            val dynamicAspectRatio = if (p.items != null && p.items.isNotEmpty()) 1f else (4f / 5f)
+                            val dynamicAspectRatio = if (p.images.isNotEmpty()) 1f else (4f / 5f)
                             
                             // Highlighted creative product listing card
                             Surface(
@@ -351,17 +368,17 @@ fun CategoriesScreen(
                                             // Any value starting with "http", including https, is
                                             // loaded through Coil. Anything else is drawn as 64sp
                                             // text in the centre of the frame, which suits a
-                                            // single emoji stored in imageUrl.
-                                            if (p.imageUrl.startsWith("http")) {
+                                            // single emoji stored as the first image.
+                                            if (p.primaryImage.startsWith("http")) {
                                                 AsyncImage(
-                                                    model = p.imageUrl,
+                                                    model = p.primaryImage,
                                                     contentDescription = p.title,
                                                     modifier = Modifier.fillMaxSize(),
-                                                    contentScale = if (p.items != null && p.items.isNotEmpty()) ContentScale.Crop else ContentScale.Fit
+                                                    contentScale = if (p.images.isNotEmpty()) ContentScale.Crop else ContentScale.Fit
                                                 )
                                             } else {
                                                 Text(
-                                                    text = p.imageUrl,
+                                                    text = p.primaryImage,
                                                     fontSize = 64.sp,
                                                     modifier = Modifier.align(Alignment.Center)
                                                 )
@@ -484,3 +501,9 @@ fun CategoriesScreen(
         }
     }
 }
+
+/** The selling price as a product card shows it, e.g. "₹499". */
+internal fun Product.calculateConvertedPrice(): String = "₹${effectivePrice.toInt()}"
+
+/** The MRP as a product card shows it, struck through beside the selling price. */
+internal fun Product.calculateConvertedOriginalPrice(): String = "₹${originalPrice.toInt()}"
