@@ -7,6 +7,7 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.data.model.ProductVariation
@@ -24,14 +25,12 @@ fun LazyItemScope.ProductVariationChipItem(
     // Matching by id keeps the chip selected even if the selection is another instance with the
     // same id; a null selection selects nothing.
     val isSelected = selectedVariation.value?.id == variation.id
-    // Only positive adjustments get a suffix, truncated by toInt: 49.9 shows "(+₹49)".
+    // Only a positive variation price gets a suffix, truncated by toInt: 49.9 shows "(+₹49)".
     FilterChip(
         selected = isSelected,
-        onClick = {
-            selectedVariation.value = variation
-        },
+        onClick = remember(variation) { SelectVariationAction(variation, selectedVariation) },
         label = {
-            Text(variation.value + if (variation.priceAdjustment > 0) " (+₹${variation.priceAdjustment.toInt()})" else "")
+            Text(variation.name + if (variation.price > 0) " (+₹${variation.price.toInt()})" else "")
         },
         shape = RoundedCornerShape(18.dp),
         colors = FilterChipDefaults.filterChipColors(

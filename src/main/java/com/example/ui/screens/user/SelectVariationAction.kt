@@ -8,7 +8,7 @@ import com.example.data.model.ProductVariation
  */
 internal class SelectVariationAction(
     private val variation: ProductVariation,
-    private val selectedVariation: MutableState<ProductVariation>
+    private val selectedVariation: MutableState<ProductVariation?>
 ) : () -> Unit {
     override fun invoke() {
         selectedVariation.value = variation
