@@ -7,7 +7,7 @@ import com.example.data.model.CartItem
 import com.example.ui.viewmodel.NipKartViewModel
 
 @Composable
-private fun LazyItemScope.CartItemsItemContent(
+internal fun LazyItemScope.CartItemsItemContent(
     index: Int,
     items: List<CartItem>,
     isMember: Boolean,
