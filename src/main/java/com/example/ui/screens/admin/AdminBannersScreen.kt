@@ -11,13 +11,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.LocalOffer
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -32,18 +35,25 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
 import com.example.data.model.PromoBanner
 import com.example.ui.components.BengaliEmptyState
 import com.example.ui.components.NeumorphicButton
+import com.example.ui.components.NeumorphicCard
 import com.example.ui.theme.NipKartOrangePrimary
 import com.example.ui.viewmodel.NipKartViewModel
 
@@ -95,9 +105,9 @@ fun AdminBannersScreen(
         Box(modifier = Modifier.weight(1f)) {
             if (banners.isEmpty()) {
                 BengaliEmptyState (
-                    iconVector = Icons.Default.LocalOffer,
+                    icon = Icons.Default.LocalOffer,
                     title = "No banners created",
-                    description = "Tap the button below to add promotional or special offer banners for the home page.",
+                    message = "Tap the button below to add promotional or special offer banners for the home page.",
                     actionText = "Create Banner",
                     onActionClick = { showEditor.value = true }
                 )
@@ -205,7 +215,7 @@ fun BannerEditorDialog(
                             title = title.value,
                             subtitle = subtitle.value,
                             imageUrl = imgUrl.value,
-                            bannerType = bType.value,
+                            type = bType.value,
                             isActive = true
                         )
                     )
@@ -282,4 +292,63 @@ fun BannerEditorDialog(
             }
         }
     )
+}
+
+@Composable
+fun AdminBannerItem(
+    banner: PromoBanner,
+    bannerToDelete: MutableState<PromoBanner?>
+) {
+    NeumorphicCard(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(12.dp),
+        backgroundColor = Color.White
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (banner.imageUrl.isNotBlank()) {
+                AsyncImage(
+                    model = banner.imageUrl,
+                    contentDescription = banner.title,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier
+                        .size(64.dp)
+                        .clip(RoundedCornerShape(8.dp))
+                )
+                Spacer(modifier = Modifier.width(12.dp))
+            }
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = banner.title,
+                    fontWeight = FontWeight.Bold,
+                    fontSize = 14.sp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                if (banner.subtitle.isNotBlank()) {
+                    Text(
+                        text = banner.subtitle,
+                        fontSize = 12.sp,
+                        color = Color(0xFF64748B),
+                        maxLines = 2,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                }
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    text = banner.type.uppercase(),
+                    fontSize = 10.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = NipKartOrangePrimary
+                )
+            }
+            IconButton(onClick = { bannerToDelete.value = banner }) {
+                Icon(Icons.Default.Delete, contentDescription = "Delete Banner", tint = Color(0xFFDC2626))
+            }
+        }
+    }
 }

@@ -3,10 +3,10 @@ package com.example.ui.screens.admin
 import androidx.compose.runtime.MutableState
 import com.example.data.model.SupportMessage
 
-private val threadDeleteAction =
+internal val threadDeleteAction =
     fun(
         msg: SupportMessage,
         messageToDelete: MutableState<SupportMessage?>,
     ) = {
-        messageToDelete.setValue(msg)
+        messageToDelete.value = msg
     }

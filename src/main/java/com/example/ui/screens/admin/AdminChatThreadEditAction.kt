@@ -3,12 +3,12 @@ package com.example.ui.screens.admin
 import androidx.compose.runtime.MutableState
 import com.example.data.model.SupportMessage
 
-private val threadEditAction =
+internal val threadEditAction =
     fun(
         msg: SupportMessage,
         messageToEdit: MutableState<SupportMessage?>,
         editTextValue: MutableState<String>,
     ) = {
-        messageToEdit.setValue(msg)
-        editTextValue.setValue(msg.text)
+        messageToEdit.value = msg
+        editTextValue.value = msg.text
     }

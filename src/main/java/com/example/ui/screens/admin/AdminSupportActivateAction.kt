@@ -3,10 +3,10 @@ package com.example.ui.screens.admin
 import androidx.compose.runtime.MutableState
 import com.example.data.model.SupportConversation
 
-private val adminSupportActivateAction =
+internal val adminSupportActivateAction =
     fun(
         conv: SupportConversation,
         activeConversationHolder: MutableState<SupportConversation?>,
     ) = {
-        activeConversationHolder.setValue(conv)
+        activeConversationHolder.value = conv
     }

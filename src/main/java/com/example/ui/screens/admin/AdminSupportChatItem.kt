@@ -15,7 +15,7 @@ import com.example.ui.components.NeumorphicCard
 
 import java.text.SimpleDateFormat
 
-private class AdminSupportChatItem(
+internal class AdminSupportChatItem(
     val items: List<SupportConversation>,
     val activeConversation: MutableState<SupportConversation?>,
     val dateFormat: SimpleDateFormat,
@@ -27,7 +27,7 @@ private class AdminSupportChatItem(
         val conv = items[index]
         // Keyed on conv so the same click lambda is reused across recompositions and only rebuilt
         // when this row shows a different conversation.
-        val onClick = remember(conv) { { selectConversation(conv, activeConversation) } }
+        val onClick = remember(conv) { adminSupportActivateAction(conv, activeConversation) }
         NeumorphicCard(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(14.dp),

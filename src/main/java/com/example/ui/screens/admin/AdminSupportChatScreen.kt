@@ -32,6 +32,7 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.outlined.Chat
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Badge
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -43,6 +44,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -182,92 +184,10 @@ fun AdminSupportChatScreen(
                         .padding(14.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
-                    items(conversations) { convo ->
-                        val timestamp = dateFormat.format(Date(convo.updatedAt))
-                        // The whole card opens the thread. The delete IconButton inside handles
-                        // its own tap, so pressing it asks for confirmation instead of opening the
-                        // chat.
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clip(RoundedCornerShape(10.dp))
-                                .background(Color.White)
-                                .border(1.dp, Color(0xFFE8EDF2), RoundedCornerShape(10.dp))
-                                .clickable { activeConversation.value = convo }
-                                .padding(12.dp)
-                        ) {
-                            Row(
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.SpaceBetween,
-                                modifier = Modifier.fillMaxWidth()
-                            ) {
-                                // weight(1f) lets the timestamp keep its full width while long
-                                // names are cut with an ellipsis.
-                                Text(
-                                    text = convo.customerName.ifEmpty { "Customer User" },
-                                    fontWeight = FontWeight.ExtraBold,
-                                    color = NipKartBluePrimary,
-                                    fontSize = 14.sp,
-                                    maxLines = 1,
-                                    overflow = TextOverflow.Ellipsis,
-                                    modifier = Modifier.weight(1f)
-                                )
-                                Text(
-                                    text = timestamp,
-                                    fontSize = 10.sp,
-                                    color = Color(0xFF64748B)
-                                )
-                            }
-                            Spacer(Modifier.height(2.dp))
-                            Text(
-                                text = "📞 Phone: ${convo.customerPhone}",
-                                fontSize = 11.sp,
-                                color = Color.DarkGray
-                            )
-                            Spacer(Modifier.height(4.dp))
-                            // An empty lastMessage shows "..." so the row keeps its height.
-                            Text(
-                                text = convo.lastMessage.ifEmpty { "..." },
-                                fontSize = 11.5.sp,
-                                color = Color(0xFF64748B),
-                                maxLines = 1,
-                                overflow = TextOverflow.Ellipsis
-                            )
-                            Spacer(Modifier.height(6.dp))
-                            Row(
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.SpaceBetween,
-                                modifier = Modifier.fillMaxWidth()
-                            ) {
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    Icon(
-                                        imageVector = Icons.AutoMirrored.Filled.Chat,
-                                        contentDescription = null,
-                                        tint = NipKartBluePrimary,
-                                        modifier = Modifier.size(12.dp)
-                                    )
-                                    Spacer(Modifier.width(4.dp))
-                                    Text(
-                                        text = "Open",
-                                        color = NipKartBluePrimary,
-                                        fontWeight = FontWeight.Bold,
-                                        fontSize = 11.sp
-                                    )
-                                }
-                                // Delete Convo
-                                IconButton(
-                                    onClick = { deleteConfirmation.value = convo },
-                                    modifier = Modifier.size(24.dp)
-                                ) {
-                                    Icon(
-                                        imageVector = Icons.Default.Delete,
-                                        contentDescription = "Delete Conversation",
-                                        tint = Color(0xFFDC2626),
-                                        modifier = Modifier.size(14.dp)
-                                    )
-                                }
-                            }
-                        }
+                    // Each card is the joined AdminSupportChatItem: a tap opens the thread, its
+                    // delete button asks for confirmation first.
+                    items(conversations.size) { index ->
+                        AdminSupportChatItem(conversations, activeConversation, dateFormat, deleteConfirmation)(this, index)
                     }
                 }
             }
@@ -303,6 +223,100 @@ fun AdminSupportChatScreen(
                 }
             }
         )
+    }
+}
+
+@Composable
+fun AdminSupportChatCard(
+    conv: SupportConversation,
+    dateFormat: SimpleDateFormat,
+    conversationToDelete: MutableState<SupportConversation?>
+) {
+    val timestamp = dateFormat.format(Date(conv.lastTimestamp))
+    // The whole card opens the thread. The delete IconButton inside handles
+    // its own tap, so pressing it asks for confirmation instead of opening the
+    // chat.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(12.dp)
+    ) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            // weight(1f) lets the timestamp keep its full width while long
+            // names are cut with an ellipsis.
+            Text(
+                text = conv.customerName.ifEmpty { "Customer User" },
+                fontWeight = FontWeight.ExtraBold,
+                color = NipKartBluePrimary,
+                fontSize = 14.sp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.weight(1f)
+            )
+            // Unread customer messages show as a count badge beside the name.
+            if (conv.unreadByAdmin > 0) {
+                Badge(containerColor = NipKartOrangePrimary, content = unreadCountBadgeContent(conv))
+                Spacer(Modifier.width(6.dp))
+            }
+            Text(
+                text = timestamp,
+                fontSize = 10.sp,
+                color = Color(0xFF64748B)
+            )
+        }
+        Spacer(Modifier.height(2.dp))
+        Text(
+            text = "📞 Phone: ${conv.customerPhone}",
+            fontSize = 11.sp,
+            color = Color.DarkGray
+        )
+        Spacer(Modifier.height(4.dp))
+        // An empty lastMessage shows "..." so the row keeps its height.
+        Text(
+            text = conv.lastMessage.ifEmpty { "..." },
+            fontSize = 11.5.sp,
+            color = Color(0xFF64748B),
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+        Spacer(Modifier.height(6.dp))
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.SpaceBetween,
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.Chat,
+                    contentDescription = null,
+                    tint = NipKartBluePrimary,
+                    modifier = Modifier.size(12.dp)
+                )
+                Spacer(Modifier.width(4.dp))
+                Text(
+                    text = "Open",
+                    color = NipKartBluePrimary,
+                    fontWeight = FontWeight.Bold,
+                    fontSize = 11.sp
+                )
+            }
+            // Delete Convo
+            IconButton(
+                onClick = adminSupportDeleteConversationAction(conv, conversationToDelete),
+                modifier = Modifier.size(24.dp)
+            ) {
+                Icon(
+                    imageVector = Icons.Default.Delete,
+                    contentDescription = "Delete Conversation",
+                    tint = Color(0xFFDC2626),
+                    modifier = Modifier.size(14.dp)
+                )
+            }
+        }
     }
 }
 
@@ -397,10 +411,15 @@ fun AdminChatThreadView(
             state = listState,
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            // isAdmin decides the side, the bubble colour, the label, the tail corner, the actions
+            // isFromAdmin() decides the side, the bubble colour, the label, the tail corner, the actions
             // and the read tick for each message.
-            items(messages) { msg ->
-                val isAdminMsg = msg.isAdmin
+            items(
+                count = messages.size,
+                key = adminChatThreadItemKey({ (it as SupportMessage).id }, messages),
+                contentType = adminChatThreadItemContentType({ null }, messages)
+            ) { index ->
+                val msg = messages[index]
+                val isAdminMsg = msg.isFromAdmin()
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = if (isAdminMsg) Arrangement.End else Arrangement.Start,
@@ -446,20 +465,15 @@ fun AdminChatThreadView(
                                         imageVector = Icons.Default.Edit,
                                         contentDescription = "Edit",
                                         tint = Color.LightGray,
-                                        modifier = Modifier.size(11.dp).clickable {
-                                            // The draft starts from the current text, so the
-                                            // dialog opens pre-filled.
-                                            editMsgRef.value = msg
-                                            editMsgText.value = msg.text
-                                        }
+                                        // The draft starts from the current text, so the
+                                        // dialog opens pre-filled.
+                                        modifier = Modifier.size(11.dp).clickable(onClick = threadEditAction(msg, editMsgRef, editMsgText))
                                     )
                                     Icon(
                                         imageVector = Icons.Default.Delete,
                                         contentDescription = "Delete",
                                         tint = Color(0xFFDC2626).copy(alpha = 0.6f),
-                                        modifier = Modifier.size(11.dp).clickable {
-                                            deleteMsgRef.value = msg
-                                        }
+                                        modifier = Modifier.size(11.dp).clickable(onClick = threadDeleteAction(msg, deleteMsgRef))
                                     )
                                 }
                                 Spacer(Modifier.width(4.dp))
@@ -496,14 +510,14 @@ fun AdminChatThreadView(
                                             fontSize = 9.sp
                                         )
                                         // The read tick is shown only on admin messages. It turns
-                                        // green once isRead is set, so it shows whether the
+                                        // green once isSeen is set, so it shows whether the
                                         // customer has read the reply.
                                         if (isAdminMsg) {
                                             Spacer(Modifier.width(3.dp))
                                             Icon(
                                                 imageVector = Icons.Default.Check,
                                                 contentDescription = null,
-                                                tint = if (msg.isRead) Color(0xFF83E9A2) else Color.White.copy(alpha = 0.7f),
+                                                tint = if (msg.isSeen) Color(0xFF83E9A2) else Color.White.copy(alpha = 0.7f),
                                                 modifier = Modifier.size(10.dp)
                                             )
                                         }

@@ -3,10 +3,10 @@ package com.example.ui.screens.admin
 import androidx.compose.runtime.MutableState
 import com.example.data.model.SupportConversation
 
-private val adminSupportDeleteConversationAction =
+internal val adminSupportDeleteConversationAction =
     fun(
         conv: SupportConversation,
         conversationToDelete: MutableState<SupportConversation?>,
     ) = {
-        conversationToDelete.setValue(conv)
+        conversationToDelete.value = conv
     }

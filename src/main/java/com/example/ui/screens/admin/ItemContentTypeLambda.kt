@@ -1,7 +1,7 @@
 package com.example.ui.screens.admin
 
 // Maps a list index to the content type of the item at that index.
-private val adminChatThreadItemContentType =
+internal val adminChatThreadItemContentType =
     fun(
         contentType: (Any?) -> Any?,
         items: List<Any?>,

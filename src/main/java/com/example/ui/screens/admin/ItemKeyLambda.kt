@@ -1,8 +1,8 @@
 package com.example.ui.screens.admin
 
 // Maps a list index to the key of the item at that index.
-private val adminChatThreadItemKey =
+internal val adminChatThreadItemKey =
     fun(
-        key: (Any?) -> Any?,
+        key: (Any?) -> Any,
         items: List<Any?>,
-    ): (Int) -> Any? = { index -> key(items[index]) }
+    ): (Int) -> Any = { index -> key(items[index]) }

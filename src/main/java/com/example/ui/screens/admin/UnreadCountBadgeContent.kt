@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.example.data.model.SupportConversation
 
-private val unreadCountBadgeContent =
+internal val unreadCountBadgeContent =
     fun(
         conv: SupportConversation,
     ): @Composable (RowScope.() -> Unit) =
