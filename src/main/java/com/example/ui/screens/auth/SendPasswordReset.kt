@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.data.remote.FirebaseRepository
 
-private suspend fun sendPasswordReset(
+internal suspend fun sendPasswordReset(
     repository: FirebaseRepository,
     forgotPasswordEmail: MutableState<String>,
     isResetLoading: MutableState<Boolean>,
