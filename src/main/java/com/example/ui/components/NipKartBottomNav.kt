@@ -14,8 +14,11 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.sp
 import com.example.ui.theme.NipKartBluePrimary
 import com.example.ui.theme.NipKartOrangePrimary
@@ -45,6 +48,9 @@ fun NipKartBottomNav(
             NavigationBarItem(
                 selected = activeScreen == screen,
                 onClick = { onNavigate(screen) },
+                // The item hides its icon (and so the badge) from accessibility, so the count is
+                // given to the item itself.
+                modifier = if (badge > 0) Modifier.semantics { contentDescription = badge.toString() } else Modifier,
                 icon = { NavIcon(icon, label, badge) },
                 label = { Text(label, fontSize = 10.sp) },
                 colors = NavigationBarItemDefaults.colors(
