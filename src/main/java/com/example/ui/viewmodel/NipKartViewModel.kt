@@ -526,4 +526,30 @@ class NipKartViewModel : ViewModel() {
     fun saveDeliveryGstSettings(settings: DeliveryGstSettings, onResult: (Boolean) -> Unit = {}) {
         launchResult("Failed to save settings", { repository.save("settings", "deliveryGst", settings) }, onResult)
     }
+
+    // ── Issue 8: the admin's fixed categories ──
+
+    /**
+     * Sets [fixed] as the categories, in its order: a current category of the same name keeps its
+     * id (and its image and Bangla name where the fixed one has none); the others are deleted.
+     */
+    fun setFixedCategories(fixed: List<Category>, onResult: (Boolean) -> Unit = {}) {
+        val current = categories.value
+        launchResult("Failed to set categories", {
+            runCatching {
+                current.filter { old -> fixed.none { it.name.equals(old.name, ignoreCase = true) } }
+                    .forEach { repository.delete("categories", it.id).getOrThrow() }
+                fixed.forEachIndexed { position, category ->
+                    val old = current.find { it.name.equals(category.name, ignoreCase = true) }
+                    val merged = category.copy(
+                        id = old?.id ?: "",
+                        banglaName = category.banglaName.ifBlank { old?.banglaName ?: "" },
+                        imageUrl = category.imageUrl.ifBlank { old?.imageUrl ?: "" },
+                        displayOrder = position
+                    )
+                    repository.save("categories", merged.id, merged).getOrThrow()
+                }
+            }
+        }, onResult)
+    }
 }

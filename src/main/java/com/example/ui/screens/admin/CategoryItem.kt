@@ -13,7 +13,7 @@ import com.example.data.model.Product
 import com.example.ui.components.NeumorphicCard
 import com.example.ui.viewmodel.NipKartViewModel
 
-private class CategoryItem(
+internal class CategoryItem(
     private val items: List<com.example.data.model.Category>,
     private val productsState: State<List<Product>>,
     private val categoriesState: State<List<Category>>,
@@ -21,7 +21,7 @@ private class CategoryItem(
     private val categoryToEditState: MutableState<com.example.data.model.Category?>,
     private val showDialogState: MutableState<Boolean>,
     private val categoryToDeleteState: MutableState<com.example.data.model.Category?>
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit {
+) : @Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: androidx.compose.foundation.lazy.LazyItemScope,

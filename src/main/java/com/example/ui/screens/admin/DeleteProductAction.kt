@@ -9,6 +9,6 @@ import com.example.data.model.Product
  */
 internal class DeleteProductAction(val product: Product, val productToDeleteState: MutableState<Product?>) : Function0<Unit> {
     override fun invoke() {
-        setProductToDelete(productToDeleteState, product)
+        productToDeleteState.value = product
     }
 }

@@ -7,7 +7,7 @@ import com.example.ui.viewmodel.NipKartViewModel
 /**
  * Deletes the given review from the given product.
  */
-private class DeleteReviewAction(
+internal class DeleteReviewAction(
     private val viewModel: NipKartViewModel,
     private val rev: ProductReview,
     private val product: Product

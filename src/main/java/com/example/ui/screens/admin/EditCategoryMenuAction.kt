@@ -2,9 +2,9 @@ package com.example.ui.screens.admin
 
 import androidx.compose.runtime.MutableState
 
-private class EditCategoryMenuAction(
+internal class EditCategoryMenuAction(
     private val category: com.example.data.model.Category,
-    private val categoryToEditState: MutableState<com.example.data.model.Category>,
+    private val categoryToEditState: MutableState<com.example.data.model.Category?>,
     private val showDialogState: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -12,7 +12,7 @@ internal class EditProductAction(val product: Product, val productToEditState: M
     private fun onClick() {
         // The product is set before the dialog flag, so anything reading the flag finds the
         // product already in place.
-        setProductToEdit(productToEditState, product)
-        setShowProductDialog(showProductDialogState, true)
+        productToEditState.value = product
+        showProductDialogState.value = true
     }
 }

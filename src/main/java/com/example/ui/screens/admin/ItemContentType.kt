@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-private class ItemContentType(
+internal class ItemContentType(
     private val items: List<com.example.data.model.Category>
 ) : (Int) -> Any? {
     /**

@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-private class ItemKey(
+internal class ItemKey(
     private val key: (Int, com.example.data.model.Category) -> Any,
     private val items: List<com.example.data.model.Category>
 ) : (Int) -> Any {

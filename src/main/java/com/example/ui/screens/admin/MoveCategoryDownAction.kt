@@ -2,7 +2,7 @@ package com.example.ui.screens.admin
 
 import com.example.ui.viewmodel.NipKartViewModel
 
-private class MoveCategoryDownAction(
+internal class MoveCategoryDownAction(
     private val viewModel: NipKartViewModel,
     private val category: com.example.data.model.Category
 ) : () -> Unit {

@@ -13,7 +13,7 @@ import com.example.ui.theme.nipKartBluePrimary
 /**
  * Down arrow for a category row; the last row gets a grey tint.
  */
-private class MoveDownIcon(
+internal class MoveDownIcon(
     private val isLast: Boolean
 ) : @Composable () -> Unit {
     @Composable

@@ -13,7 +13,7 @@ import com.example.ui.theme.nipKartBluePrimary
 /**
  * Up arrow for a category row; the first row gets a grey tint.
  */
-private class MoveUpIcon(
+internal class MoveUpIcon(
     private val isFirst: Boolean
 ) : @Composable () -> Unit {
     @Composable

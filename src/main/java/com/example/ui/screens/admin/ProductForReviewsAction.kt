@@ -7,8 +7,8 @@ import com.example.data.model.Product
 /**
  * Holds one product, so each click stores its own product for the reviews view.
  */
-internal class ProductForReviewsAction(val product: Product, val productForReviewsState: MutableState<Product>) : Function0<Unit> {
+internal class ProductForReviewsAction(val product: Product, val productForReviewsState: MutableState<Product?>) : Function0<Unit> {
     override fun invoke() {
-        setProductForReviews(productForReviewsState, product)
+        productForReviewsState.value = product
     }
 }

@@ -28,17 +28,17 @@ class ProductListItem(
         // rebuilt only when this slot's product changes.
         AdminProductItem(
             product = product,
-            onManageReviews = remember(product) { ProductReviewsAction(product, productForReviews) },
+            onManageReviews = remember(product) { ProductForReviewsAction(product, productForReviews) },
             onEdit = remember(product) {
                 // Editing gets both the target-product state and the dialog flag.
-                ProductEditAction(
+                EditProductAction(
                     product = product,
-                    productToEdit = productToEdit,
-                    showProductDialog = showProductDialog,
+                    productToEditState = productToEdit,
+                    showProductDialogState = showProductDialog,
                 )
             },
-            onDelete = remember(product) { ProductDeleteAction(product, productToDelete) },
-            onQuickStockUpdate = remember(product) { ProductQuickStockAction(product, productForQuickStock) },
+            onDelete = remember(product) { DeleteProductAction(product, productToDelete) },
+            onQuickStockUpdate = remember(product) { QuickStockAction(product, productForQuickStock) },
         )
     }
 }

@@ -9,6 +9,6 @@ import com.example.data.model.Product
  */
 internal class QuickStockAction(val product: Product, val productForQuickStockState: MutableState<Product?>) : Function0<Unit> {
     override fun invoke() {
-        setProductForQuickStock(productForQuickStockState, product)
+        productForQuickStockState.value = product
     }
 }

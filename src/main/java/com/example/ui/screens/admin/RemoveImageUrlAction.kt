@@ -2,7 +2,7 @@ package com.example.ui.screens.admin
 
 import androidx.compose.runtime.MutableState
 
-private class RemoveImageUrlAction(
+internal class RemoveImageUrlAction(
     private val imageUrls: MutableState<List<String>>,
     private val url: String,
 ) : Function0<Unit> {
@@ -11,9 +11,6 @@ private class RemoveImageUrlAction(
      * unchanged.
      */
     override fun invoke() {
-        setProductEditorImageUrls(
-            imageUrls,
-            productEditorImageUrls(imageUrls).filter { listedUrl -> listedUrl != url },
-        )
+        imageUrls.value = imageUrls.value.filter { listedUrl -> listedUrl != url }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.example.data.remote.ImageUploadHelper
 import com.example.ui.viewmodel.NipKartViewModel
 
-private suspend fun uploadCategoryIcon(
+internal suspend fun uploadCategoryIcon(
     viewModel: NipKartViewModel,
     context: Context,
     uri: Uri,
