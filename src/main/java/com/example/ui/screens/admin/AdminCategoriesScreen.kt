@@ -305,15 +305,19 @@ internal fun CategoryCardContent(
             IconButton(
                 onClick = remember(category) { MoveCategoryUpAction(viewModel, category) },
                 enabled = !isFirst,
-                modifier = Modifier.size(30.dp),
-                content = MoveUpIcon(isFirst)
-            )
+                modifier = Modifier.size(30.dp)
+            ) {
+                // Called, not passed on: a class that implements a composable function type is
+                // not a composable lambda the Compose runtime can invoke.
+                MoveUpIcon(isFirst)()
+            }
             IconButton(
                 onClick = remember(category) { MoveCategoryDownAction(viewModel, category) },
                 enabled = !isLast,
-                modifier = Modifier.size(30.dp),
-                content = MoveDownIcon(isLast)
-            )
+                modifier = Modifier.size(30.dp)
+            ) {
+                MoveDownIcon(isLast)()
+            }
         }
         IconButton(
             onClick = remember(category) { EditCategoryAction(category, categoryToEditState, showDialogState) },
