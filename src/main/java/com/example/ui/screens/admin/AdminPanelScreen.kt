@@ -121,21 +121,11 @@ fun AdminPanelScreen(
             AdminSubScreen.CUSTOMERS -> {
                 // joined by the coordinator: AdminCustomersScreen(viewModel, onBack = { section = null })
             }
-            AdminSubScreen.BANNERS -> {
-                // joined by the coordinator: AdminBannersScreen(viewModel, onBack = { section = null })
-            }
-            AdminSubScreen.OFFERS_MANAGEMENT -> {
-                // joined by the coordinator: AdminOffersScreen(viewModel, onBack = { section = null })
-            }
-            AdminSubScreen.MESSAGES -> {
-                // joined by the coordinator: AdminSupportChatScreen(viewModel, onBack = { section = null })
-            }
-            AdminSubScreen.REVIEWS -> {
-                // joined by the coordinator: AdminReviewsScreen(viewModel, onBack = { section = null })
-            }
-            AdminSubScreen.DELIVERY_GST_SETTINGS -> {
-                // joined by the coordinator: AdminServiceablePinsScreen(viewModel, onBack = { section = null })
-            }
+            AdminSubScreen.BANNERS -> AdminBannersScreen(viewModel, onBack = { section = null })
+            AdminSubScreen.OFFERS_MANAGEMENT -> AdminOffersScreen(viewModel, onBack = { section = null })
+            AdminSubScreen.MESSAGES -> AdminSupportChatScreen(viewModel, onBack = { section = null })
+            AdminSubScreen.REVIEWS -> AdminReviewsScreen(viewModel, onBack = { section = null })
+            AdminSubScreen.DELIVERY_GST_SETTINGS -> AdminServiceablePinsScreen(viewModel, onBack = { section = null })
         }
     }
 }
