@@ -90,7 +90,7 @@ class AdminAddProductScreenTest {
     fun uploadsAPhotoThroughThePickerAndRemovesIt() {
         val standIn = CloudinaryUploadStandIn()
         runCatching { MediaManager.init(rule.activity.applicationContext, mapOf("cloud_name" to "nipkart")) }
-        MediaManager.get().cloudinary.config.uploadPrefix = standIn.start()
+        System.setProperty("cloudinary.upload_prefix", standIn.start())
         val png = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 13, 10, 26, 10)) }
         try {
             // The tile sits in a LazyRow; bring the row into the editor's view first.
@@ -106,6 +106,7 @@ class AdminAddProductScreenTest {
             rule.onNodeWithContentDescription("Remove").performClick()
             rule.onNodeWithContentDescription("Remove").assertDoesNotExist()
         } finally {
+            System.clearProperty("cloudinary.upload_prefix")
             standIn.stop()
             png.delete()
         }
