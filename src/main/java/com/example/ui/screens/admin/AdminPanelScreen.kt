@@ -87,9 +87,7 @@ fun AdminPanelScreen(
         admin.isSubAdmin() -> {
             // joined by the coordinator: SubAdminSellersScreen(viewModel, onLogout = logout)
         }
-        showAddProduct -> {
-            // joined by the coordinator: AdminAddProductScreen(viewModel, onBack = { showAddProduct = false })
-        }
+        showAddProduct -> AdminAddProductScreen(viewModel, onBack = { showAddProduct = false })
         showSellers -> {
             // joined by the coordinator: AdminSellersScreen(viewModel, onBack = { showSellers = false })
         }
