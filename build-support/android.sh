@@ -7,12 +7,12 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
 cd "$base"
 
-# 1. Sources: src/main/java less the files listed in excluded-*.txt (one path a line, relative
-#    to src/main/java; '#' starts a comment).
+# 1. Sources: src/main/java less the files listed in excluded-for-good.txt (one path a line,
+#    relative to src/main/java; '#' starts a comment).
 rm -rf "$target/main-sources"
 mkdir -p "$target/main-sources"
 excludes=$(mktemp)
-cat build-support/excluded-*.txt | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
+cat build-support/excluded-for-good.txt | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' > "$excludes" || true
 (cd src/main/java && find . -name '*.kt' -o -name '*.java' | sed 's|^\./||' | grep -vxF -f "$excludes" | tar -cf - -T - | tar -xf - -C "$target/main-sources")
 rm -f "$excludes"
 

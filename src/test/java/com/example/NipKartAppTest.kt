@@ -127,6 +127,24 @@ class NipKartAppTest {
     }
 
     @Test
+    fun anAdminOpensEachSectionOfThePanelAndReturnsToTheUserPanel() {
+        start(UserProfile.ROLE_ADMIN)
+        clickTab("Account")
+        click("Admin Panel")
+        listOf(
+            "Dashboard", "Products", "Categories", "Orders", "Customers", "Finance", "Banners",
+            "Offers", "Messages", "Reviews", "Delivery & GST", "Sellers"
+        ).forEach { section ->
+            click(section)
+            back()
+            shows("Admin Panel")
+        }
+        rule.onNode(hasContentDescription("Back to User")).performClick()
+        rule.waitForIdle()
+        shows("My Account")
+    }
+
+    @Test
     fun logoutLeadsBackToLogin() {
         start()
         clickTab("Account")

@@ -82,15 +82,10 @@ fun AdminPanelScreen(
     var showSellers by remember { mutableStateOf(false) }
     var showAddProduct by remember { mutableStateOf(false) }
 
-    // The screens written by the other admin issues are joined here.
     when {
-        admin.isSubAdmin() -> {
-            // joined by the coordinator: SubAdminSellersScreen(viewModel, onLogout = logout)
-        }
+        admin.isSubAdmin() -> SubAdminSellersScreen(viewModel, onLogout = onLogout)
         showAddProduct -> AdminAddProductScreen(viewModel, onBack = { showAddProduct = false })
-        showSellers -> {
-            // joined by the coordinator: AdminSellersScreen(viewModel, onBack = { showSellers = false })
-        }
+        showSellers -> AdminSellersScreen(viewModel, onBack = { showSellers = false })
         else -> when (section) {
             null -> AdminSectionList(
                 adminName = admin.name,
@@ -113,12 +108,8 @@ fun AdminPanelScreen(
                 onAddProduct = { showAddProduct = true }
             )
             AdminSubScreen.CATEGORIES -> AdminCategoriesScreen(viewModel, onBack = { section = null })
-            AdminSubScreen.ORDERS -> {
-                // joined by the coordinator: AdminOrdersScreen(viewModel, onBack = { section = null })
-            }
-            AdminSubScreen.CUSTOMERS -> {
-                // joined by the coordinator: AdminCustomersScreen(viewModel, onBack = { section = null })
-            }
+            AdminSubScreen.ORDERS -> AdminOrdersScreen(viewModel, onBack = { section = null })
+            AdminSubScreen.CUSTOMERS -> AdminCustomersScreen(viewModel, onBack = { section = null })
             AdminSubScreen.BANNERS -> AdminBannersScreen(viewModel, onBack = { section = null })
             AdminSubScreen.OFFERS_MANAGEMENT -> AdminOffersScreen(viewModel, onBack = { section = null })
             AdminSubScreen.MESSAGES -> AdminSupportChatScreen(viewModel, onBack = { section = null })
