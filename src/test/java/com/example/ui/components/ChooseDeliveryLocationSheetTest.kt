@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.TestShop
+import com.example.data.model.DeliveryGstSettings
+import com.example.data.model.ServiceablePinCode
 import com.example.ui.viewmodel.NipKartViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +23,12 @@ class ChooseDeliveryLocationSheetTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
 
     @Test
-    fun refusesAnUnservedPinAndAppliesAServedOne() {
+    fun refusesAnUnservedPinAndAppliesOneTheAdminAdded() {
         TestShop.reset()
         TestShop.signUp()
+        // The settings document that the admin's Delivery & GST screen saves.
+        val added = ServiceablePinCode("742999", "2 Days", "Jiaganj")
+        TestShop.seed("settings", "deliveryGst", DeliveryGstSettings(serviceablePinCodes = DeliveryGstSettings.defaultPinCodes + added))
         val vm = NipKartViewModel()
         var dismissed = false
         rule.setContent { ChooseDeliveryLocationSheet(vm, onDismiss = { dismissed = true }, onNavigateToFullForm = {}) }
@@ -34,15 +39,15 @@ class ChooseDeliveryLocationSheetTest {
         rule.onNodeWithText("Sorry, PIN 999999 is not serviceable yet").assertExists()
         rule.onNodeWithText("APPLY THIS DELIVERY LOCATION").assertDoesNotExist()
 
-        rule.onNodeWithText("Enter 6-digit Postal PIN Code *").performTextReplacement("711101")
+        rule.onNodeWithText("Enter 6-digit Postal PIN Code *").performTextReplacement("742999")
         rule.onNodeWithText("Check").performClick()
-        rule.onNodeWithText("Delivery available to Howrah (711101) in 1 Day").assertExists()
+        rule.onNodeWithText("Delivery available to Jiaganj (742999) in 2 Days").assertExists()
 
         rule.onNodeWithText("APPLY THIS DELIVERY LOCATION").performScrollTo().performClick()
         rule.waitForIdle()
         val address = vm.userProfile.value!!.addressInfo
-        assertEquals("711101" to "Howrah", address.pincode to address.city)
-        assertEquals("Howrah, PIN: 711101", vm.userProfile.value!!.deliveryAddress)
+        assertEquals("742999" to "Jiaganj", address.pincode to address.city)
+        assertEquals("Jiaganj, PIN: 742999", vm.userProfile.value!!.deliveryAddress)
         assertTrue(dismissed)
     }
 }
