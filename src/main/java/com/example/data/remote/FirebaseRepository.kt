@@ -126,8 +126,6 @@ class FirebaseRepository {
 
     // ── Auth ─────────────────────────────────────────────────────────────
 
-    val currentUid: String? get() = auth.currentUser?.uid
-
     suspend fun signIn(email: String, password: String): Result<String> = runCatching {
         auth.signInWithEmailAndPassword(email.trim(), password).await().user!!.uid
     }
