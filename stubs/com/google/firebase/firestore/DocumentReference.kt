@@ -11,8 +11,6 @@ class DocumentReference internal constructor(
 ) {
     val id: String get() = path.substringAfterLast('/')
 
-    val parent: CollectionReference get() = CollectionReference(firestore, path.substringBeforeLast('/'))
-
     fun collection(collectionPath: String): CollectionReference =
         CollectionReference(firestore, FirebaseFirestore.checkCollectionPath("$path/$collectionPath"))
 
@@ -32,8 +30,6 @@ class DocumentReference internal constructor(
         firestore.commit(listOf(Write.Update(path, Write.pairs(field, value, moreFieldsAndValues))))
 
     fun delete(): Task<Void?> = firestore.commit(listOf(Write.Delete(path)))
-
-    fun get(): Task<DocumentSnapshot> = firestore.getDocument(this)
 
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
         firestore.listen(this, listener)

@@ -21,8 +21,6 @@ class FirebaseFirestore private constructor() {
     fun document(documentPath: String): DocumentReference =
         DocumentReference(this, checkDocumentPath(documentPath))
 
-    fun batch(): WriteBatch = WriteBatch(this)
-
     /**
      * Test-only: forgets every document and drops every snapshot listener, so each test starts
      * from an empty database. The real SDK has no such call.
@@ -56,9 +54,6 @@ class FirebaseFirestore private constructor() {
         notifyWatches(changed)
         return Tasks.forResult(null)
     }
-
-    internal fun getDocument(ref: DocumentReference): Task<DocumentSnapshot> =
-        Tasks.forResult(synchronized(lock) { documentSnapshotLocked(ref) })
 
     internal fun getQuery(query: Query): Task<QuerySnapshot> =
         Tasks.forResult(synchronized(lock) { querySnapshotLocked(query) })
@@ -112,7 +107,6 @@ class FirebaseFirestore private constructor() {
         val byId = compareBy<Pair<String, Map<String, Any?>>> { it.first }
         comparator = comparator.then(if (idDirection == Query.Direction.DESCENDING) byId.reversed() else byId)
         rows = rows.sortedWith(comparator)
-        query.limitCount?.let { rows = rows.take(it.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()) }
         val snapshots = rows.map { (id, data) ->
             QueryDocumentSnapshot(DocumentReference(this, parentPrefix + id), FirestoreValues.copyMap(data))
         }

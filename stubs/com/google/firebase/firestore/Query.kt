@@ -1,36 +1,24 @@
 // Stand-in for Firebase Cloud Firestore's Query (not served by any registry here): an immutable
-// description of filters, orderings and a limit, evaluated against the in-memory store.
+// description of filters and orderings, evaluated against the in-memory store.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 
 open class Query internal constructor(
     val firestore: FirebaseFirestore,
     internal val collectionPath: String,
     internal val filters: List<Filter> = emptyList(),
-    internal val orders: List<Pair<String, Direction>> = emptyList(),
-    internal val limitCount: Long? = null
+    internal val orders: List<Pair<String, Direction>> = emptyList()
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
     fun whereEqualTo(field: String, value: Any?): Query =
         copy(filters = filters + Filter(field, Filter.Op.EQUAL, FirestoreValues.encode(value)))
 
-    fun whereArrayContains(field: String, value: Any): Query =
-        copy(filters = filters + Filter(field, Filter.Op.ARRAY_CONTAINS, FirestoreValues.encode(value)))
-
     fun whereIn(field: String, values: List<Any?>): Query =
         copy(filters = filters + Filter(field, Filter.Op.IN, FirestoreValues.encode(values)))
 
-    fun orderBy(field: String): Query = orderBy(field, Direction.ASCENDING)
-
     fun orderBy(field: String, direction: Direction): Query = copy(orders = orders + (field to direction))
-
-    fun limit(limit: Long): Query {
-        require(limit > 0) { "Invalid Query. Query limit ($limit) is invalid. Limit must be positive." }
-        return copy(limitCount = limit)
-    }
 
     fun get(): Task<QuerySnapshot> = firestore.getQuery(this)
 
@@ -39,19 +27,17 @@ open class Query internal constructor(
 
     private fun copy(
         filters: List<Filter> = this.filters,
-        orders: List<Pair<String, Direction>> = this.orders,
-        limitCount: Long? = this.limitCount
-    ) = Query(firestore, collectionPath, filters, orders, limitCount)
+        orders: List<Pair<String, Direction>> = this.orders
+    ) = Query(firestore, collectionPath, filters, orders)
 
     internal class Filter(val field: String, val op: Op, val value: Any?) {
-        enum class Op { EQUAL, ARRAY_CONTAINS, IN }
+        enum class Op { EQUAL, IN }
 
         fun matches(data: Map<String, Any?>): Boolean {
             if (!FirestoreValues.contains(data, field)) return false
             val actual = FirestoreValues.lookup(data, field)
             return when (op) {
                 Op.EQUAL -> FirestoreValues.valuesEqual(actual, value)
-                Op.ARRAY_CONTAINS -> actual is List<*> && actual.any { FirestoreValues.valuesEqual(it, value) }
                 Op.IN -> (value as List<*>).any { FirestoreValues.valuesEqual(actual, it) }
             }
         }
@@ -64,23 +50,11 @@ class CollectionReference internal constructor(
     val path: String
 ) : Query(firestore, path) {
 
-    val id: String get() = path.substringAfterLast('/')
-
-    /** The document this collection hangs under, or null for a top-level collection. */
-    val parent: DocumentReference?
-        get() = if (path.contains('/')) DocumentReference(firestore, path.substringBeforeLast('/')) else null
-
     /** A reference to a new document with a generated 20-character id. */
     fun document(): DocumentReference = DocumentReference(firestore, "$path/${AutoId.next()}")
 
     fun document(documentPath: String): DocumentReference =
         DocumentReference(firestore, FirebaseFirestore.checkDocumentPath("$path/$documentPath"))
-
-    fun add(data: Any): Task<DocumentReference> {
-        val ref = document()
-        val written = ref.set(data)
-        return if (written.isSuccessful) Tasks.forResult(ref) else Tasks.forException(written.exception!!)
-    }
 
     override fun equals(other: Any?) = other is CollectionReference && other.path == path
     override fun hashCode() = path.hashCode()

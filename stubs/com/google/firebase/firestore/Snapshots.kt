@@ -13,15 +13,8 @@ open class DocumentSnapshot internal constructor(
     /** All fields, or null when the document does not exist. */
     open val data: Map<String, Any?>? get() = fields?.let { FirestoreValues.copyMap(it) }
 
-    fun contains(field: String): Boolean = fields != null && FirestoreValues.contains(fields, field)
-
     /** The value at a field name or dotted path, or null. */
-    operator fun get(field: String): Any? = fields?.let { FirestoreValues.deepCopy(FirestoreValues.lookup(it, field)) }
-
-    fun <T> get(field: String, valueType: Class<T>): T? {
-        @Suppress("UNCHECKED_CAST")
-        return FirestoreValues.decode(get(field), valueType, field) as T?
-    }
+    private fun get(field: String): Any? = fields?.let { FirestoreValues.deepCopy(FirestoreValues.lookup(it, field)) }
 
     fun getString(field: String): String? = typed(field)
 
@@ -64,13 +57,5 @@ class QuerySnapshot internal constructor(
 
     val isEmpty: Boolean get() = snapshots.isEmpty()
 
-    fun size(): Int = snapshots.size
-
-    fun <T> toObjects(clazz: Class<T>): List<T> = snapshots.map { it.toObject(clazz) }
-
     override fun iterator(): Iterator<QueryDocumentSnapshot> = snapshots.iterator()
 }
-
-inline fun <reified T> DocumentSnapshot.toObject(): T? = toObject(T::class.java)
-
-inline fun <reified T : Any> QuerySnapshot.toObjects(): List<T> = toObjects(T::class.java)

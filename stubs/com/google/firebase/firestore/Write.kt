@@ -79,10 +79,7 @@ internal sealed class Write(val path: String) {
 
         private fun putResolved(target: MutableMap<String, Any?>, key: String, value: Any?) {
             when (value) {
-                is FieldValue -> {
-                    val resolved = value.applyTo(target[key])
-                    if (resolved === FieldValue.REMOVE) target.remove(key) else target[key] = resolved
-                }
+                is FieldValue -> target[key] = value.applyTo(target[key])
                 is Map<*, *> -> {
                     @Suppress("UNCHECKED_CAST")
                     target[key] = mergeFields(emptyMap(), value as Map<String, Any?>)

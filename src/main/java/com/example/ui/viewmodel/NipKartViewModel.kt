@@ -527,7 +527,7 @@ class NipKartViewModel : ViewModel() {
         launchResult("Failed to save settings", { repository.save("settings", "deliveryGst", settings) }, onResult)
     }
 
-    // ── Issue 8: the admin's fixed categories ──
+    // ── Admin: fixed categories ─────────────────────────────────────────
 
     /**
      * Sets [fixed] as the categories, in its order: a current category of the same name keeps its

@@ -144,7 +144,7 @@ fun AdminCustomersScreen(
         ) {
             items(
                 count = filteredCustomers.size,
-                key = { filteredCustomers[it].uid },
+                key = AdminCustomersItemKey({ (it as UserProfile).uid }, filteredCustomers) as (Int) -> Any,
                 contentType = AdminCustomersItemContentType(AdminCustomersNullKey, filteredCustomers)
             ) { index ->
                 customerItem(this, index)

@@ -1,11 +1,9 @@
 package com.example.ui.screens.admin
 
-import unnamed.uy1
-
 class ContentTypeAtIndex(
-    private val contentType: uy1,
+    private val contentType: (Any?) -> Any?,
     private val items: List<*>
-) : uy1 {
+) : (Any?) -> Any? {
     /**
      * The index must be inside the list; contentType receives the element, never the index.
      */

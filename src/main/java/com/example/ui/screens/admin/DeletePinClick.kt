@@ -1,20 +1,17 @@
 package com.example.ui.screens.admin
 
-import com.example.data.model.ServiceablePinCode
+import androidx.compose.runtime.MutableState
 
-import unnamed.nv5
-import unnamed.sy1
-import unnamed.to3
+import com.example.data.model.ServiceablePinCode
 
 internal class DeletePinClick(
     private val item: ServiceablePinCode,
-    private val pinToDeleteDelegate: to3
-) : sy1 {
+    private val pinToDeleteDelegate: MutableState<ServiceablePinCode?>
+) : () -> Unit {
     /**
      * Only hands the item to pinToDeleteDelegate; nothing is removed here.
      */
-    override fun invoke(): Any? {
-        setPinToDelete(pinToDeleteDelegate, item)
-        return nv5.a
+    override fun invoke() {
+        pinToDeleteDelegate.value = item
     }
 }

@@ -55,7 +55,7 @@ fun FilterChipItem(
                 if (isSelected) NipKartBluePrimary else Color(0xFFE2E8F0),
                 RoundedCornerShape(20.dp)
             )
-            .clickable { selectedFilter.value = item }
+            .clickable(onClick = FilterTabSelect(item, selectedFilter))
             .padding(horizontal = 14.dp, vertical = 6.dp)
     ) {
         Text(

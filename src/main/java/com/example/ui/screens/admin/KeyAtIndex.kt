@@ -1,11 +1,9 @@
 package com.example.ui.screens.admin
 
-import unnamed.uy1
-
 class KeyAtIndex(
-    private val key: uy1,
+    private val key: (Any?) -> Any?,
     private val items: List<*>
-) : uy1 {
+) : (Any?) -> Any? {
     /**
      * The index must be inside the list, or List.get throws IndexOutOfBoundsException; key is
      * applied to the element, not to the index.

@@ -1,10 +1,8 @@
 package com.example.ui.screens.admin
 
-import unnamed.uy1
-
 /**
  * Ignores its argument, so every item yields null.
  */
-object NullContentType : uy1 {
+object NullContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Nothing? = null
 }

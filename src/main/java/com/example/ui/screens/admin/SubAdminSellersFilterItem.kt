@@ -35,7 +35,7 @@ fun SubAdminSellersFilterItem(
             .clip(RoundedCornerShape(20.dp))
             .background(if (active) NipKartBluePrimary else Color.White)
             .border(1.dp, if (active) NipKartBluePrimary else Color(0xFFCBD5E1), RoundedCornerShape(20.dp))
-            .clickable { selectedFilter.value = label }
+            .clickable(onClick = SelectFilterOption(label, selectedFilter))
             .padding(horizontal = 14.dp, vertical = 6.dp)
     ) {
         Text(

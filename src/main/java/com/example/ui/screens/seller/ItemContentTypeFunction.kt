@@ -1,12 +1,9 @@
 package com.example.ui.screens.seller
 
-import unnamed.pv2
-import unnamed.uy1
-
 class ItemContentTypeFunction(
-    private val contentType: uy1,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
-) : pv2(1), uy1 {
+) : (Any?) -> Any? {
     /**
      * Maps index i to contentType(items[i]). An out-of-range i throws IndexOutOfBoundsException.
      */

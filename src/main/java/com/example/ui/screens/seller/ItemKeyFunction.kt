@@ -1,12 +1,9 @@
 package com.example.ui.screens.seller
 
-import unnamed.pv2
-import unnamed.uy1
-
 class ItemKeyFunction(
-    private val key: uy1,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>
-) : pv2(1), uy1 {
+) : (Any?) -> Any? {
     /**
      * Maps index i to key(items[i]). An out-of-range i throws IndexOutOfBoundsException.
      */

@@ -1,13 +1,11 @@
 package com.example.ui.screens.seller
 
 import com.example.data.model.Product
-import unnamed.pv2
-import unnamed.uy1
 
 class ShopkeeperMappingContentTypeAt(
-    private val contentType: uy1,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Product>,
-) : pv2(1), uy1 {
+) : (Any?) -> Any? {
     fun invoke(index: Int): Any? = contentType.invoke(items[index])
 
     /**

@@ -1,9 +1,6 @@
 package com.example.ui.screens.seller
 
-import unnamed.pv2
-import unnamed.uy1
-
-object ShopkeeperMappingItemsKeyDefault : pv2(1), uy1 {
+object ShopkeeperMappingItemsKeyDefault : (Any?) -> Any? {
     /**
      * Returns null for every item, whatever argument is passed.
      */

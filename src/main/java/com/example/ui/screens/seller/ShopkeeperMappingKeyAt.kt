@@ -1,13 +1,11 @@
 package com.example.ui.screens.seller
 
 import com.example.data.model.Product
-import unnamed.pv2
-import unnamed.uy1
 
 class ShopkeeperMappingKeyAt(
-    private val key: uy1,
+    private val key: (Any?) -> Any?,
     private val items: List<Product>,
-) : pv2(1), uy1 {
+) : (Any?) -> Any? {
     fun invoke(index: Int): Any? = key.invoke(items[index])
 
     /**

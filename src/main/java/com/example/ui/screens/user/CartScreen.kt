@@ -101,7 +101,7 @@ fun CartScreen(
         ) {
             items(
                 cartItems.size,
-                key = { cartItems[it].id },
+                key = CartItemsKeyAt({ (it as CartItem).id }, cartItems) as (Int) -> Any,
                 contentType = CartItemsContentTypeAt(CartItemsNullKey, cartItems)
             ) { index -> CartItemsItemContent(index, cartItems, isMember, viewModel) }
 
