@@ -101,6 +101,7 @@ class NipKartAppTest {
     @Test
     fun aProductGoesFromHomeThroughCartAndCheckoutToOrderDetails() {
         start()
+        TestShop.firestore.collection("users").document(FirebaseAuth.getInstance().currentUser!!.uid).update("deliveryAddress", "12 Lake Road")
         click("Cotton Kurta")
         click("Add to Cart")
         shows("My Cart (1)")

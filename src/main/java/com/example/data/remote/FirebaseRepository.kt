@@ -190,12 +190,6 @@ class FirebaseRepository {
     ): Result<Unit> = runCatching {
         val now = System.currentTimeMillis()
         val conversation = firestore.collection("conversations").document(conversationId)
-        conversation.collection("messages").document().set(
-            mapOf(
-                "senderId" to senderUid, "senderName" to senderName, "senderRole" to senderRole,
-                "text" to messageText, "imageUrl" to (imageUrl ?: ""), "timestamp" to now, "isSeen" to false
-            )
-        ).await()
         val fromCustomer = senderRole == "customer"
         val fields = mutableMapOf<String, Any?>(
             "id" to conversationId, "lastMessage" to messageText, "lastTimestamp" to now,
@@ -207,15 +201,38 @@ class FirebaseRepository {
                 "customerEmail" to profile.email, "customerPhone" to profile.phone
             )
         }
+        // The unread count is raised before the message is written, so a reader that has the
+        // conversation open, and zeroes its count on each new message, always comes after it.
         conversation.set(fields, SetOptions.merge()).await()
+        conversation.collection("messages").document().set(
+            mapOf(
+                "senderId" to senderUid, "senderName" to senderName, "senderRole" to senderRole,
+                "text" to messageText, "imageUrl" to (imageUrl ?: ""), "timestamp" to now, "isSeen" to false
+            )
+        ).await()
+        Unit
+    }
+
+    /** Marks the other side's messages as seen and sets the reader's own unread count to 0. */
+    suspend fun markConversationSeen(conversationId: String, messages: List<SupportMessage>, byAdmin: Boolean): Result<Unit> = runCatching {
+        val conversation = firestore.collection("conversations").document(conversationId)
+        messages.filter { !it.isSeen && (it.senderRole == "admin") != byAdmin }
+            .forEach { conversation.collection("messages").document(it.id).update("isSeen", true).await() }
+        conversation.update(if (byAdmin) "unreadByAdmin" else "unreadByCustomer", 0).await()
         Unit
     }
 
     suspend fun editSupportMessage(conversationId: String, messageId: String, newText: String): Result<Unit> =
         update("conversations/$conversationId/messages", messageId, mapOf("text" to newText))
 
-    suspend fun deleteSupportMessage(conversationId: String, messageId: String): Result<Unit> =
-        delete("conversations/$conversationId/messages", messageId)
+    /** Deletes the message; the conversation's preview then shows the message now last. */
+    suspend fun deleteSupportMessage(conversationId: String, messageId: String): Result<Unit> = runCatching {
+        val conversation = firestore.collection("conversations").document(conversationId)
+        conversation.collection("messages").document(messageId).delete().await()
+        val last = conversation.collection("messages").orderBy("timestamp", Query.Direction.DESCENDING).get().await().documents.firstOrNull()
+        conversation.update("lastMessage", last?.getString("text") ?: "").await()
+        Unit
+    }
 
     suspend fun deleteSupportConversation(conversationId: String): Result<Unit> = runCatching {
         val conversation = firestore.collection("conversations").document(conversationId)

@@ -232,9 +232,13 @@ class NipKartViewModel : ViewModel() {
             it.productId == line.productId && it.selectedColor == line.selectedColor &&
                 it.selectedSize == line.selectedSize && it.variationName == line.variationName
         }
+        if (existing != null && existing.quantity >= line.maxStock) {
+            showToast("Only ${line.maxStock} in stock, all already in your cart")
+            return onResult(false)
+        }
         launchResult("Failed to add to cart", {
             if (existing != null) {
-                repository.update("carts/$userId/items", existing.id, mapOf("quantity" to existing.quantity + quantity))
+                repository.update("carts/$userId/items", existing.id, mapOf("quantity" to minOf(existing.quantity + quantity, line.maxStock)))
             } else {
                 repository.save("carts/$userId/items", "", line)
             }
@@ -308,6 +312,7 @@ class NipKartViewModel : ViewModel() {
         val profile = userProfile.value ?: return onError("Please log in")
         val items = checkoutItems
         if (items.isEmpty()) return onError("Your cart is empty")
+        if (deliveryAddress.isBlank() && profile.deliveryAddress.isBlank()) return onError("Please save a delivery address first")
         val fromCart = _directBuyItem.value == null
         viewModelScope.launch {
             PlaceOrderAction(items, profile, name, phone, deliveryAddress, this@NipKartViewModel, paymentMethod, { orderId ->
@@ -377,17 +382,39 @@ class NipKartViewModel : ViewModel() {
 
     private var chatJob: Job? = null
 
+    /**
+     * Shows the conversation's messages while it is open (an empty id closes it). Each time they
+     * change, the other side's messages in it are marked seen and this side's unread count is 0.
+     */
     fun listenToChatMessages(conversationId: String) {
         chatJob?.cancel()
         chatJob = viewModelScope.launch {
-            repository.getConversationMessagesFlow(conversationId).collect(ChatMessagesCollector(this@NipKartViewModel))
+            val collector = ChatMessagesCollector(this@NipKartViewModel)
+            repository.getConversationMessagesFlow(conversationId).collect { messages ->
+                collector.emit(messages)
+                if (conversationId.isNotEmpty()) repository.markConversationSeen(conversationId, messages, userProfile.value?.isAdmin() == true)
+            }
         }
     }
 
     fun sendSupportMessage(conversationId: String, text: String, imageUrl: String? = null) {
         val profile = userProfile.value ?: return
         if (text.isBlank() && imageUrl.isNullOrBlank()) return
-        viewModelScope.launch { SendSupportMessageAction(profile, this@NipKartViewModel, conversationId, text.trim(), imageUrl).run() }
+        viewModelScope.launch {
+            SendSupportMessageAction(profile, this@NipKartViewModel, conversationId, text.trim(), imageUrl).run()
+            // An admin's reply tells the customer, whose uid is the conversation's id.
+            if (profile.isAdmin()) {
+                repository.addNotification(
+                    AppNotification(
+                        userId = conversationId,
+                        title = "Support replied",
+                        message = text.trim().ifBlank { "Sent you an image" },
+                        type = AppNotification.TYPE_SUPPORT,
+                        relatedId = conversationId
+                    )
+                )
+            }
+        }
     }
 
     fun editSupportMessage(conversationId: String, messageId: String, newText: String) {
@@ -434,8 +461,11 @@ class NipKartViewModel : ViewModel() {
     }
 
     fun saveCategory(category: Category, onResult: (Boolean) -> Unit = {}) {
-        launchResult("Failed to save category", { repository.save("categories", category.id, category) }, onResult)
+        launchResult("Failed to save category", { repository.save("categories", category.id.ifBlank { categoryDocumentId(category.name) }, category) }, onResult)
     }
+
+    /** A new category's document id: its name as ProductCsvHelper writes a product's categoryId. */
+    private fun categoryDocumentId(name: String) = name.trim().lowercase().replace(Regex("\\s+"), "_")
 
     fun deleteCategory(categoryId: String) {
         launchResult("Failed to delete category", { repository.delete("categories", categoryId) })
@@ -542,7 +572,7 @@ class NipKartViewModel : ViewModel() {
                 fixed.forEachIndexed { position, category ->
                     val old = current.find { it.name.equals(category.name, ignoreCase = true) }
                     val merged = category.copy(
-                        id = old?.id ?: "",
+                        id = old?.id ?: categoryDocumentId(category.name),
                         banglaName = category.banglaName.ifBlank { old?.banglaName ?: "" },
                         imageUrl = category.imageUrl.ifBlank { old?.imageUrl ?: "" },
                         displayOrder = position

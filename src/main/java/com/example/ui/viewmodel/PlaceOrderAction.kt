@@ -63,7 +63,7 @@ internal class PlaceOrderAction(
             paymentStatus = computedPaymentStatus,
             status = "Pending",
             estimatedDeliveryDate = "2-4 business days"
-        )
+        ).let { it.copy(pinCode = profile.addressInfo.pincode.ifBlank { it.pinCode }, destinationCity = profile.addressInfo.city.ifBlank { it.destinationCity }) }
 
         val result = viewModel.repository.createOrder(order)
         result.onSuccess { orderId ->

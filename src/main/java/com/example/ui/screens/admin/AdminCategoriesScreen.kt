@@ -3,6 +3,7 @@ package com.example.ui.screens.admin
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -120,31 +121,41 @@ fun AdminCategoriesScreen(
             .fillMaxSize()
             .background(Color(0xFFF8FAFC))
     ) {
-        Row(
+        // The title has a line of its own, so the two buttons below it never squeeze it.
+        Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color.White)
-                .padding(horizontal = 8.dp, vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically
+                .padding(horizontal = 8.dp, vertical = 8.dp)
         ) {
-            IconButton(onClick = onBack, content = Singletons.`lambda-1`)
-            Text(
-                text = "Categories (${categories.size})",
-                modifier = Modifier.weight(1f),
-                fontSize = 17.sp,
-                fontWeight = FontWeight.Bold,
-                color = Color(0xFF1E293B)
-            )
-            OutlinedButton(onClick = { showPresetDialog = true }, content = Singletons.`lambda-2`)
-            Spacer(modifier = Modifier.width(6.dp))
-            Button(
-                onClick = {
-                    categoryToEdit.value = null
-                    showDialog.value = true
-                },
-                colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
-                content = Singletons.`lambda-4`
-            )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = onBack, content = Singletons.`lambda-1`)
+                Text(
+                    text = "Categories (${categories.size})",
+                    modifier = Modifier.weight(1f),
+                    fontSize = 17.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = Color(0xFF1E293B),
+                    maxLines = 1
+                )
+            }
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                OutlinedButton(
+                    onClick = { showPresetDialog = true },
+                    contentPadding = PaddingValues(horizontal = 12.dp),
+                    content = Singletons.`lambda-2`
+                )
+                Spacer(modifier = Modifier.width(6.dp))
+                Button(
+                    onClick = {
+                        categoryToEdit.value = null
+                        showDialog.value = true
+                    },
+                    colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
+                    contentPadding = PaddingValues(horizontal = 12.dp),
+                    content = Singletons.`lambda-4`
+                )
+            }
         }
 
         Box(modifier = Modifier.weight(1f)) {

@@ -43,6 +43,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -343,9 +344,10 @@ fun AdminChatThreadView(
     val deleteMsgRef = remember { mutableStateOf<SupportMessage?>(null) }
     val showDeleteConvoConfirm = remember { mutableStateOf(false) }
 
-    // Start listening to this conversation's messages when it is opened
-    LaunchedEffect(conversation.id) {
+    // Listen to this conversation's messages while it is open
+    DisposableEffect(conversation.id) {
         viewModel.listenToChatMessages(conversation.id)
+        onDispose { viewModel.listenToChatMessages("") }
     }
 
     // Scroll to the newest message whenever the message count changes

@@ -60,8 +60,8 @@ fun SubAdminSellersScreen(
 
     val filterOptions = listOf("All", "Verified", "Unverified")
     val query = searchQuery.value.trim()
-    // Only the sellers assigned to the signed-in sub-admin.
-    val assignedSellers = sellers.filter { it.assignedSubAdminUid == currentUserUid }
+    // The sellers assigned to the signed-in sub-admin, and those assigned to nobody yet.
+    val assignedSellers = sellers.filter { it.assignedSubAdminUid == currentUserUid || it.assignedSubAdminUid.isBlank() }
     val filteredSellers = assignedSellers.filter { seller ->
         when (selectedFilter.value) {
             "Verified" -> seller.isVerified

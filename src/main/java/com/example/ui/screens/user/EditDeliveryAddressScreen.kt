@@ -131,7 +131,10 @@ fun EditDeliveryAddressScreen(
                         landmark = landmark.value.trim(),
                         addressType = addressType.value
                     )
-                    viewModel.saveAddress(address) { ok ->
+                    val required = listOf(address.fullName, address.phone, address.pincode, address.buildingName, address.roadArea, address.city, address.state)
+                    if (required.any { it.isBlank() }) {
+                        viewModel.showToast("Please fill in every field marked *")
+                    } else viewModel.saveAddress(address) { ok ->
                         if (ok) onBack()
                     }
                 },

@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.example.data.model.Product
+import com.example.data.model.PromoBanner
 import com.example.ui.components.NipKartHeader
 import com.example.ui.theme.NipKartBluePrimary
 import com.example.ui.theme.NipKartBuyNowOrange
@@ -80,6 +81,7 @@ fun HomeScreen(
     val recentlyViewed by viewModel.recentlyViewed.collectAsState()
     val cartItems by viewModel.cartItems.collectAsState()
     val wishlistItems by viewModel.wishlistItems.collectAsState()
+    val allBanners by viewModel.allBanners.collectAsState()
     val notifications by viewModel.notifications.collectAsState()
     val userProfile by viewModel.userProfile.collectAsState()
     val cartCount = cartItems.sumOf { it.quantity }
@@ -99,6 +101,7 @@ fun HomeScreen(
     }
     val browsing = searchQuery.isBlank() && selectedCategoryName.value.isEmpty() && !showWishlistOnly
     val featured = products.filter { it.isFeatured }
+    val banners = allBanners.filter { it.isActive }
     val gridProducts = if (showWishlistOnly) {
         filteredProducts.filter { p -> wishlistItems.any { it.productId == p.id } }
     } else filteredProducts
@@ -159,6 +162,18 @@ fun HomeScreen(
                             key = HomeScreenItemKey76({ index, _ -> index }, categoryFilters),
                             contentType = HomeScreenItemContentType76(categoryFilters)
                         ) { index -> HomeCategoryItemContent(categoryFilters, index, selectedCategoryName) }
+                    }
+                }
+            }
+
+            // The admin's active banners, while browsing
+            if (browsing && banners.isNotEmpty()) {
+                item {
+                    LazyRow(
+                        contentPadding = PaddingValues(8.dp),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp)
+                    ) {
+                        items(banners.size) { index -> HomeBannerCard(banners[index]) }
                     }
                 }
             }
@@ -242,6 +257,31 @@ private fun LazyListScope.productRow(title: String, content: LazyListScope.() ->
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 content = content
             )
+        }
+    }
+}
+
+/** One banner: its image when it has one, its title and its subtitle. */
+@Composable
+private fun HomeBannerCard(banner: PromoBanner) {
+    Card(
+        modifier = Modifier.width(280.dp),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(containerColor = NipKartPurplePrimary)
+    ) {
+        if (banner.imageUrl.isNotBlank()) {
+            AsyncImage(
+                model = banner.imageUrl,
+                contentDescription = banner.title,
+                modifier = Modifier.fillMaxWidth().height(110.dp),
+                contentScale = ContentScale.Crop
+            )
+        }
+        Column(Modifier.padding(12.dp)) {
+            Text(banner.title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (banner.subtitle.isNotBlank()) {
+                Text(banner.subtitle, color = Color.White, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
         }
     }
 }

@@ -83,7 +83,7 @@ fun NotificationsScreen(
         if (notifications.isEmpty()) {
             BengaliEmptyState(
                 title = "No notifications",
-                message = "Order updates, offers and support replies will appear here.",
+                message = "Order updates and support replies will appear here.",
                 icon = Icons.Outlined.NotificationsNone
             )
         } else {

@@ -371,14 +371,14 @@ private fun ColorChip(
     selectedVariation: MutableState<ProductVariation?>
 ) {
     val isSelected = color.equals(selectedColor.value, ignoreCase = true)
-    val matchingVariant = product.variations.firstOrNull { it.name.contains(color, true) }
+    val matchingVariant = product.variations.firstOrNull { it.valueOf("Color").equals(color, true) }
     val chipImage = matchingVariant?.photoUrl?.takeIf { it.isNotBlank() } ?: product.primaryImage
     Surface(
         onClick = {
             selectedColor.value = color
             // With sizes to choose, the variation is the one of this colour and the chosen size.
             selectedVariation.value = if (extractedSizes.isEmpty()) matchingVariant else product.variations.firstOrNull {
-                it.name.contains(color, true) && selectedSize.value.isNotEmpty() && it.name.contains(selectedSize.value, true)
+                it.valueOf("Color").equals(color, true) && selectedSize.value.isNotEmpty() && it.valueOf("Size").equals(selectedSize.value, true)
             }
         },
         shape = RoundedCornerShape(8.dp),
@@ -413,7 +413,7 @@ private fun SizeChip(
 ) {
     val isSelected = size.equals(selectedSize.value, ignoreCase = true)
     val matchingVariant = product.variations.firstOrNull { v ->
-        (selectedColor.value.isEmpty() || v.name.contains(selectedColor.value, true)) && v.name.contains(size, true)
+        (selectedColor.value.isEmpty() || v.valueOf("Color").equals(selectedColor.value, true)) && v.valueOf("Size").equals(size, true)
     }
     val isOOS = matchingVariant != null && matchingVariant.stock <= 0
     Surface(

@@ -25,12 +25,12 @@ fun LazyItemScope.ProductVariationChipItem(
     // Matching by id keeps the chip selected even if the selection is another instance with the
     // same id; a null selection selects nothing.
     val isSelected = selectedVariation.value?.id == variation.id
-    // Only a positive variation price gets a suffix, truncated by toInt: 49.9 shows "(+₹49)".
+    // Only a positive variation price gets a suffix, truncated by toInt: 49.9 shows "(₹49)".
     FilterChip(
         selected = isSelected,
         onClick = remember(variation) { SelectVariationAction(variation, selectedVariation) },
         label = {
-            Text(variation.name + if (variation.price > 0) " (+₹${variation.price.toInt()})" else "")
+            Text(variation.name + if (variation.price > 0) " (₹${variation.price.toInt()})" else "")
         },
         shape = RoundedCornerShape(18.dp),
         colors = FilterChipDefaults.filterChipColors(

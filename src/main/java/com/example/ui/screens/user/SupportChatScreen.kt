@@ -31,6 +31,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -67,8 +68,9 @@ fun SupportChatScreen(
     val listState = rememberLazyListState()
     val dateFormat = remember { SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault()) }
 
-    LaunchedEffect(conversationId) {
+    DisposableEffect(conversationId) {
         viewModel.listenToChatMessages(conversationId)
+        onDispose { viewModel.listenToChatMessages("") }
     }
     // Keep the newest message in view
     LaunchedEffect(messages.size) {

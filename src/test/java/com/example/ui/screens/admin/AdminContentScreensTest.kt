@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.TestShop
+import com.example.data.model.AppNotification
 import com.example.data.model.DeliveryGstSettings
 import com.example.data.model.Product
 import com.example.data.model.ProductReview
@@ -123,6 +124,34 @@ class AdminContentScreensTest {
     }
 
     @Test
+    fun openingAChatMarksItSeenAndAReplyAlertsTheCustomer() {
+        TestShop.seed("conversations", "cust", SupportConversation(id = "cust", customerName = "Rina", lastMessage = "Hello", unreadByAdmin = 1, lastTimestamp = 1L))
+        TestShop.seed("conversations/cust/messages", "m1", mapOf(
+            "senderId" to "cust", "senderRole" to "customer", "text" to "Hello", "timestamp" to System.currentTimeMillis()
+        ))
+        val vm = start { AdminSupportChatScreen(it, onBack = {}) }
+        rule.onNodeWithText("Rina").performClick()
+        rule.waitForIdle()
+        assertEquals(0, vm.adminConversations.value.single().unreadByAdmin)
+        assertTrue(vm.activeChatMessages.value.single().isSeen)
+
+        rule.onNode(hasSetTextAction()).performTextInput("On its way")
+        rule.onNodeWithContentDescription("Send Reply").performClick()
+        rule.waitForIdle()
+        val alert = TestShop.firestore.collection("notifications").get().result.documents.single()
+        assertEquals(listOf("cust", AppNotification.TYPE_SUPPORT), listOf(alert.getString("userId"), alert.getString("type")))
+
+        // Deleting the reply brings the customer's message back as the preview.
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("Delete Reply").performClick()
+        rule.waitForIdle()
+        assertEquals("Hello", vm.adminConversations.value.single().lastMessage)
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("1").assertDoesNotExist()
+    }
+
+    @Test
     fun filtersReviewsByRatingAndDeletesOne() {
         TestShop.seed("reviews", "r1", ProductReview(productId = "p1", productName = "Kurta", userName = "Rina", rating = 5f, comment = "Lovely fabric"))
         TestShop.seed("reviews", "r2", ProductReview(productId = "p1", productName = "Kurta", userName = "Mina", rating = 2f, comment = "Colour faded"))
@@ -177,5 +206,13 @@ class AdminContentScreensTest {
         rule.waitForIdle()
         assertEquals(40.0, vm.cartDeliveryCharge, 0.0)
         assertEquals(500.0 + 40.0 + 25.0, vm.cartTotal, 0.001)
+
+        scrollTo("Base Delivery Charge (₹)")
+        rule.onNodeWithText("Base Delivery Charge (₹)").performTextReplacement("4o")
+        scrollTo("Save Delivery & GST Settings")
+        rule.onNodeWithText("Save Delivery & GST Settings").performClick()
+        rule.waitForIdle()
+        assertEquals("Charges and GST must be numbers; nothing was saved", vm.toastMessage.value)
+        assertEquals(40.0, vm.deliveryGstSettings.value.baseDeliveryCharge, 0.0)
     }
 }

@@ -41,4 +41,19 @@ class SubAdminSellersScreenTest {
             listOf(alpha.isVerified, alpha.status, alpha.assignedSubAdminUid, alpha.assignedSubAdminName))
         rule.onNodeWithText("VERIFIED").assertExists()
     }
+
+    @Test
+    fun aSellerAssignedToNobodyIsListedAndVerifyingItTakesIt() {
+        TestShop.reset()
+        val sub = TestShop.signUp("sumon@example.com", UserProfile.ROLE_SUB_ADMIN, "Sumon")
+        TestShop.seed("sellers", "s3", Seller(id = "s3", name = "Gamma Store"))
+        val vm = NipKartViewModel()
+        rule.setContent { SubAdminSellersScreen(viewModel = vm, onLogout = {}) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Gamma Store").assertExists()
+
+        rule.onNodeWithText("Verify").performClick()
+        rule.waitForIdle()
+        assertEquals(sub.uid, vm.sellers.value.single().assignedSubAdminUid)
+    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.example.TestShop
+import com.example.data.model.AddressInfo
 import com.example.data.model.Coupon
 import com.example.data.model.Order
 import com.example.data.model.Product
@@ -54,15 +55,35 @@ class CheckoutScreenTest {
             else CheckoutScreen(vm, onBackToCart = {}, onCheckoutSuccess = {})
         }
         rule.onNodeWithText("Full Name *").performTextInput("Rina Das")
+        rule.onNodeWithText("Phone Number *").performTextInput("9800000000")
         rule.onNodeWithText("PIN Code *").performTextInput("700091")
         rule.onNodeWithText("House No., Building Name *").performTextInput("12 Lake View")
         rule.onNodeWithText("City *").performScrollTo().performTextInput("Kolkata")
+        // Road and state are still empty: the address is refused.
+        rule.onNodeWithText("Save Address").performScrollTo().performClick()
+        rule.waitForIdle()
+        assertEquals("Please fill in every field marked *", vm.toastMessage.value)
+        assertEquals("", vm.userProfile.value!!.deliveryAddress)
+
+        rule.onNodeWithText("Road Name, Area, Colony *").performScrollTo().performTextInput("Salt Lake")
+        rule.onNodeWithText("State *").performScrollTo().performTextInput("West Bengal")
         rule.onNodeWithText("Save Address").performScrollTo().performClick()
         rule.waitForIdle()
 
+        val address = "12 Lake View, Salt Lake, Kolkata, West Bengal, PIN: 700091"
         rule.onNodeWithText("Rina Das (Home)").assertExists()
-        rule.onNodeWithText("12 Lake View, Kolkata, PIN: 700091").assertExists()
-        assertEquals("12 Lake View, Kolkata, PIN: 700091", vm.userProfile.value!!.deliveryAddress)
+        rule.onNodeWithText(address).assertExists()
+        assertEquals(address, vm.userProfile.value!!.deliveryAddress)
+    }
+
+    @Test
+    fun placeOrderIsRefusedWithoutASavedAddress() {
+        rule.setContent { CheckoutScreen(vm, onBackToCart = {}, onCheckoutSuccess = {}) }
+        rule.onNodeWithText("No delivery address saved yet").assertExists()
+        rule.onNodeWithText("Place Order").performScrollTo().performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Please save a delivery address first").assertExists()
+        assertTrue(vm.userOrders.value.isEmpty())
     }
 
     @Test
@@ -87,6 +108,8 @@ class CheckoutScreenTest {
 
     @Test
     fun placesACodOrderFromATwoLineCartAndListsItInMyOrders() {
+        vm.saveAddress(AddressInfo(fullName = "Rina Das", phone = "9800000000", pincode = "700091", buildingName = "12 Lake View", roadArea = "Salt Lake", city = "Kolkata", state = "West Bengal"))
+        TestShop.idle()
         rule.setContent {
             var placed by remember { mutableStateOf(false) }
             if (!placed) CheckoutScreen(vm, onBackToCart = {}, onCheckoutSuccess = { placed = true })
@@ -102,6 +125,7 @@ class CheckoutScreenTest {
         rule.onNodeWithText("₹1260").assertExists()
         val order = vm.userOrders.value.single()
         assertEquals(Order.PAYMENT_COD to Order.STATUS_PENDING, order.paymentMethod to order.status)
+        assertEquals("700091" to "Kolkata", order.pinCode to order.destinationCity)
         assertTrue(vm.cartItems.value.isEmpty())
     }
 }

@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performTextInput
 import com.example.TestShop
 import com.example.data.model.Category
 import com.example.data.model.Product
+import com.example.data.model.PromoBanner
 import com.example.ui.viewmodel.NipKartViewModel
+import com.example.util.ProductCsvHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class HomeScreenTest {
     @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
     private var opened: Product? = null
+    private lateinit var vm: NipKartViewModel
 
     @Before
     fun setUp() {
@@ -31,7 +34,7 @@ class HomeScreenTest {
         TestShop.seed("products", "p1", Product(title = "Cotton Kurta", categoryId = "fashion", originalPrice = 600.0, stockQuantity = 5))
         TestShop.seed("products", "p2", Product(title = "Steel Mug", categoryId = "kitchen", originalPrice = 200.0, stockQuantity = 5))
         TestShop.signUp()
-        val vm = NipKartViewModel()
+        vm = NipKartViewModel()
         rule.setContent { HomeScreen(vm, { opened = it }, {}, {}, {}, {}, {}, {}) }
         rule.waitForIdle()
     }
@@ -61,5 +64,30 @@ class HomeScreenTest {
         search.performTextInput("zzz")
         rule.waitForIdle()
         rule.onNodeWithText("No products found").assertIsDisplayed()
+    }
+
+    @Test
+    fun showsTheActiveBannersOnlyWhileBrowsing() {
+        TestShop.seed("banners", "b1", PromoBanner(title = "Puja Sale", subtitle = "Up to 50% off"))
+        TestShop.seed("banners", "b2", PromoBanner(title = "Old Sale", isActive = false))
+        rule.waitForIdle()
+        rule.onNodeWithText("Puja Sale").assertIsDisplayed()
+        rule.onNodeWithText("Up to 50% off").assertIsDisplayed()
+        rule.onNodeWithText("Old Sale").assertDoesNotExist()
+        rule.onNodeWithText("Fashion").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Puja Sale").assertDoesNotExist()
+    }
+
+    @Test
+    fun aCsvImportedProductShowsUnderItsNewCategoryChip() {
+        vm.saveCategory(Category(name = "Home Decor"))
+        val csv = ProductCsvHelper.exportProductsToCsv(listOf(Product(title = "Brass Lamp", categoryName = "Home Decor", originalPrice = 900.0, stockQuantity = 3)))
+        vm.importProducts(ProductCsvHelper.parseProductsFromCsv(csv))
+        rule.waitForIdle()
+        rule.onNodeWithText("Home Decor").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Brass Lamp").assertIsDisplayed()
+        rule.onNodeWithText("Steel Mug").assertDoesNotExist()
     }
 }

@@ -39,9 +39,11 @@ class ProductDetailScreenTest {
             title = "Round Neck Tee", originalPrice = 400.0, variations = listOf(
                 ProductVariation(id = "t1", type = "Color, Size", name = "Red / M", price = 350.0, stock = 3),
                 ProductVariation(id = "t2", type = "Color, Size", name = "Red / L", price = 360.0, stock = 3),
-                ProductVariation(id = "t3", type = "Color, Size", name = "Blue / M", price = 340.0, stock = 3)
+                ProductVariation(id = "t3", type = "Color, Size", name = "Blue / M", price = 340.0, stock = 3),
+                ProductVariation(id = "t4", type = "Color, Size", name = "Blue / L", price = 370.0, stock = 3)
             )
         ))
+        TestShop.seed("products", "mug", Product(title = "Steel Mug", originalPrice = 200.0, stockQuantity = 2))
         TestShop.signUp()
         vm = NipKartViewModel()
         TestShop.idle()
@@ -62,7 +64,7 @@ class ProductDetailScreenTest {
     @Test
     fun addsTheChosenVariationToTheCart() {
         show("rice")
-        rule.onNodeWithText("1 kg (+₹220)").tap()
+        rule.onNodeWithText("1 kg (₹220)").tap()
         rule.onNodeWithText("₹220").assertExists()
         rule.onNodeWithText("Add to Cart").performClick()
         rule.waitForIdle()
@@ -76,20 +78,33 @@ class ProductDetailScreenTest {
     @Test
     fun colourAndSizeChipsPickTheirVariation() {
         show("tee")
-        rule.onNodeWithContentDescription("Red").tap()
+        // "Blue / M" holds an "l" too; only the exact size matches.
+        rule.onNodeWithContentDescription("Blue").tap()
         rule.onNodeWithText("L").tap()
         rule.onNodeWithText("Add to Cart").performClick()
         rule.waitForIdle()
 
         val line = vm.cartItems.value.single()
-        assertEquals(listOf("Red", "L", "Red / L"), listOf(line.selectedColor, line.selectedSize, line.variationName))
-        assertEquals(360.0, line.price, 0.0)
+        assertEquals(listOf("Blue", "L", "Blue / L"), listOf(line.selectedColor, line.selectedSize, line.variationName))
+        assertEquals(370.0, line.price, 0.0)
+    }
+
+    @Test
+    fun addToCartStopsAtTheStock() {
+        show("mug")
+        repeat(3) {
+            rule.onNodeWithText("Add to Cart").performClick()
+            rule.waitForIdle()
+        }
+        assertEquals(2, vm.cartItems.value.single().quantity)
+        assertEquals(listOf("added", "added"), events)
+        assertEquals("Only 2 in stock, all already in your cart", vm.toastMessage.value)
     }
 
     @Test
     fun buyNowSetsTheDirectBuyItem() {
         show("rice")
-        rule.onNodeWithText("500 g (+₹120)").tap()
+        rule.onNodeWithText("500 g (₹120)").tap()
         rule.onNodeWithText("Buy Now").performClick()
         rule.waitForIdle()
 
