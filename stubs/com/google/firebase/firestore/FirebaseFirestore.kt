@@ -110,7 +110,7 @@ class FirebaseFirestore private constructor() {
         val snapshots = rows.map { (id, data) ->
             QueryDocumentSnapshot(DocumentReference(this, parentPrefix + id), FirestoreValues.copyMap(data))
         }
-        return QuerySnapshot(query, snapshots)
+        return QuerySnapshot(snapshots)
     }
 
     internal abstract class Watch {

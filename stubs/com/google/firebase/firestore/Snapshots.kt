@@ -48,14 +48,7 @@ class QueryDocumentSnapshot internal constructor(
     override fun <T> toObject(valueType: Class<T>): T = super.toObject(valueType)!!
 }
 
-class QuerySnapshot internal constructor(
-    val query: Query,
-    private val snapshots: List<QueryDocumentSnapshot>
-) : Iterable<QueryDocumentSnapshot> {
+class QuerySnapshot internal constructor(private val snapshots: List<QueryDocumentSnapshot>) {
 
     val documents: List<DocumentSnapshot> get() = snapshots
-
-    val isEmpty: Boolean get() = snapshots.isEmpty()
-
-    override fun iterator(): Iterator<QueryDocumentSnapshot> = snapshots.iterator()
 }
