@@ -179,7 +179,7 @@ object ProductCsvHelper {
             val product = Product(
                 title = title,
                 description = desc,
-                categoryId = cat.lowercase().replace(Regex("\\s+"), "_"),
+                categoryId = categoryIdOf(cat),
                 categoryName = cat,
                 brand = brand,
                 brandName = brand,
@@ -198,6 +198,9 @@ object ProductCsvHelper {
 
         return products
     }
+
+    /** A category's id as products and categories both carry it: the name lowercased, spaces as "_". */
+    fun categoryIdOf(categoryName: String): String = categoryName.lowercase().replace(Regex("\\s+"), "_")
 
     /**
      * Returns null for blank or unparseable input so callers can apply defaults. "Rs." is removed

@@ -227,8 +227,8 @@ class FirebaseRepository {
 
     /** Deletes the message; the conversation's preview then shows the message now last. */
     suspend fun deleteSupportMessage(conversationId: String, messageId: String): Result<Unit> = runCatching {
+        delete("conversations/$conversationId/messages", messageId).getOrThrow()
         val conversation = firestore.collection("conversations").document(conversationId)
-        conversation.collection("messages").document(messageId).delete().await()
         val last = conversation.collection("messages").orderBy("timestamp", Query.Direction.DESCENDING).get().await().documents.firstOrNull()
         conversation.update("lastMessage", last?.getString("text") ?: "").await()
         Unit

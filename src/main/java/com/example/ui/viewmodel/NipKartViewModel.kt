@@ -22,6 +22,7 @@ import com.example.data.model.SupportMessage
 import com.example.data.model.UserProfile
 import com.example.data.model.WishlistItem
 import com.example.data.remote.FirebaseRepository
+import com.example.util.ProductCsvHelper
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -461,11 +462,8 @@ class NipKartViewModel : ViewModel() {
     }
 
     fun saveCategory(category: Category, onResult: (Boolean) -> Unit = {}) {
-        launchResult("Failed to save category", { repository.save("categories", category.id.ifBlank { categoryDocumentId(category.name) }, category) }, onResult)
+        launchResult("Failed to save category", { repository.save("categories", category.id.ifBlank { ProductCsvHelper.categoryIdOf(category.name.trim()) }, category) }, onResult)
     }
-
-    /** A new category's document id: its name as ProductCsvHelper writes a product's categoryId. */
-    private fun categoryDocumentId(name: String) = name.trim().lowercase().replace(Regex("\\s+"), "_")
 
     fun deleteCategory(categoryId: String) {
         launchResult("Failed to delete category", { repository.delete("categories", categoryId) })
@@ -572,7 +570,7 @@ class NipKartViewModel : ViewModel() {
                 fixed.forEachIndexed { position, category ->
                     val old = current.find { it.name.equals(category.name, ignoreCase = true) }
                     val merged = category.copy(
-                        id = old?.id ?: categoryDocumentId(category.name),
+                        id = old?.id ?: ProductCsvHelper.categoryIdOf(category.name.trim()),
                         banglaName = category.banglaName.ifBlank { old?.banglaName ?: "" },
                         imageUrl = category.imageUrl.ifBlank { old?.imageUrl ?: "" },
                         displayOrder = position
