@@ -72,12 +72,16 @@ import com.example.ui.viewmodel.NipKartViewModel
  * The value of one kind ("Color", "Size") in a variation. The type lists the kinds in the order
  * the name lists their values: type "Color, Size" with name "Red / M" gives Red and M.
  */
-private fun ProductVariation.valueOf(kind: String): String? {
+internal fun ProductVariation.valueOf(kind: String): String? {
     val kinds = type.split(',', '/', '|', '&').map { it.trim() }
     val values = name.split('/', ',', '|').map { it.trim() }
     val index = kinds.indexOfFirst { it.equals(kind, ignoreCase = true) }
     return if (index < 0) null else values.getOrNull(index)?.ifBlank { null }
 }
+
+/** The chosen colour and size, as the chips read them. */
+internal fun selectedColorValue(state: MutableState<String>): String = state.value
+internal fun selectedSizeValue(state: MutableState<String>): String = state.value
 
 @Composable
 fun ProductDetailScreen(
@@ -227,19 +231,17 @@ fun ProductDetailScreen(
                 Column(Modifier.fillMaxWidth().background(Color.White).padding(vertical = 12.dp)) {
                     if (colors.isNotEmpty()) {
                         ChoiceTitle("Color", selectedColor.value)
+                        val colorItem = ColorItemContent(colors, product, selectedColor, sizes, selectedSize, selectedVariation)
                         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            items(colors.size, contentType = VariationItemContentType(VariationItemNullKey, colors)) { index ->
-                                ColorChip(colors[index], product, sizes, selectedColor, selectedSize, selectedVariation)
-                            }
+                            items(colors.size, contentType = VariationItemContentType(VariationItemNullKey, colors)) { index -> colorItem(this, index) }
                         }
                         Spacer(Modifier.height(12.dp))
                     }
                     if (sizes.isNotEmpty()) {
                         ChoiceTitle("Size", selectedSize.value)
+                        val sizeItem = SizeItemContent(sizes, product, selectedSize, selectedVariation, selectedColor)
                         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            items(sizes.size, contentType = SizeItemContentType(SizeItemNullKey, sizes)) { index ->
-                                SizeChip(sizes[index], product, selectedSize, selectedVariation, selectedColor)
-                            }
+                            items(sizes.size, contentType = SizeItemContentType(SizeItemNullKey, sizes)) { index -> sizeItem(this, index) }
                         }
                     }
                     if (colors.isEmpty() && sizes.isEmpty()) {
@@ -358,87 +360,4 @@ private fun ChoiceTitle(title: String, chosen: String) {
         color = Color(0xFF1B283B),
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
     )
-}
-
-/** A colour chip: the matching variation's photo, or the product's image. */
-@Composable
-private fun ColorChip(
-    color: String,
-    product: Product,
-    extractedSizes: List<String>,
-    selectedColor: MutableState<String>,
-    selectedSize: MutableState<String>,
-    selectedVariation: MutableState<ProductVariation?>
-) {
-    val isSelected = color.equals(selectedColor.value, ignoreCase = true)
-    val matchingVariant = product.variations.firstOrNull { it.valueOf("Color").equals(color, true) }
-    val chipImage = matchingVariant?.photoUrl?.takeIf { it.isNotBlank() } ?: product.primaryImage
-    Surface(
-        onClick = {
-            selectedColor.value = color
-            // With sizes to choose, the variation is the one of this colour and the chosen size.
-            selectedVariation.value = if (extractedSizes.isEmpty()) matchingVariant else product.variations.firstOrNull {
-                it.valueOf("Color").equals(color, true) && selectedSize.value.isNotEmpty() && it.valueOf("Size").equals(selectedSize.value, true)
-            }
-        },
-        shape = RoundedCornerShape(8.dp),
-        color = Color.White,
-        shadowElevation = if (isSelected) 2.dp else 0.dp,
-        border = BorderStroke(if (isSelected) 2.dp else 1.dp, if (isSelected) NipKartBluePrimary else Color(0xFFE2E8F0))
-    ) {
-        AsyncImage(
-            model = chipImage,
-            contentDescription = color,
-            modifier = Modifier
-                .size(44.dp)
-                .clip(RoundedCornerShape(6.dp))
-                .border(
-                    if (isSelected) 1.5.dp else 0.5.dp,
-                    if (isSelected) NipKartBluePrimary else Color(0xFFDDDDDD),
-                    RoundedCornerShape(6.dp)
-                ),
-            contentScale = ContentScale.Crop
-        )
-    }
-}
-
-/** A size chip; the size of an out-of-stock variation is greyed. */
-@Composable
-private fun SizeChip(
-    size: String,
-    product: Product,
-    selectedSize: MutableState<String>,
-    selectedVariation: MutableState<ProductVariation?>,
-    selectedColor: MutableState<String>
-) {
-    val isSelected = size.equals(selectedSize.value, ignoreCase = true)
-    val matchingVariant = product.variations.firstOrNull { v ->
-        (selectedColor.value.isEmpty() || v.valueOf("Color").equals(selectedColor.value, true)) && v.valueOf("Size").equals(size, true)
-    }
-    val isOOS = matchingVariant != null && matchingVariant.stock <= 0
-    Surface(
-        onClick = {
-            selectedSize.value = size
-            selectedVariation.value = matchingVariant
-        },
-        modifier = Modifier.defaultMinSize(48.dp, 44.dp),
-        shape = RoundedCornerShape(6.dp),
-        color = if (isSelected) Color(0xFF212121) else if (isOOS) Color(0xFFF8FAFC) else Color.White,
-        border = BorderStroke(
-            if (isSelected) 2.dp else 1.dp,
-            if (isSelected) Color(0xFF212121) else if (isOOS) Color(0xFFCBD5E1) else Color(0xFF717171)
-        )
-    ) {
-        Box(contentAlignment = Alignment.Center, modifier = Modifier.padding(horizontal = 10.dp)) {
-            Text(
-                text = size,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.Bold,
-                color = if (isSelected) Color.White else if (isOOS) Color(0xFF888888) else Color(0xFF212121),
-                maxLines = 1,
-                overflow = TextOverflow.Ellipsis,
-                textAlign = TextAlign.Center
-            )
-        }
-    }
 }
