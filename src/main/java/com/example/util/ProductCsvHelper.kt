@@ -13,6 +13,7 @@ import android.widget.Toast
 import com.example.data.model.Product
 import java.io.File
 import java.io.FileOutputStream
+import java.math.BigDecimal
 
 object ProductCsvHelper {
 
@@ -46,9 +47,9 @@ object ProductCsvHelper {
                 escapeCsv(product.title),
                 escapeCsv(brand),
                 escapeCsv(cat),
-                sellingPrice.toInt().toString(),
-                mrpPrice.toInt().toString(),
-                if (memberPriceVal > 0) memberPriceVal.toInt().toString() else "0",
+                BigDecimal.valueOf(sellingPrice).stripTrailingZeros().toPlainString(),
+                BigDecimal.valueOf(mrpPrice).stripTrailingZeros().toPlainString(),
+                if (memberPriceVal > 0) BigDecimal.valueOf(memberPriceVal).stripTrailingZeros().toPlainString() else "0",
                 product.stockQuantity.toString(),
                 product.status,
                 product.isFeatured.toString(),
@@ -88,9 +89,9 @@ object ProductCsvHelper {
     fun parseProductsFromCsv(csvText: String): List<Product> {
         val products = mutableListOf<Product>()
         
-        // Strip BOM and keep only non-blank trimmed lines
+        // Strip BOM and keep only non-blank trimmed records; a quoted field may hold line breaks
         val normalizedText = csvText.removePrefix("\uFEFF").trim()
-        val lines = normalizedText.lines().map { it.trim() }.filter { it.isNotBlank() }
+        val lines = splitCsvRecords(normalizedText).map { it.trim() }.filter { it.isNotBlank() }
         if (lines.isEmpty()) return products
         
         // Auto-detect separator (comma , vs semicolon ;)
@@ -224,6 +225,24 @@ object ProductCsvHelper {
         // An index past the end of a short row yields "", so missing trailing cells get defaults.
         if (idx < 0 || idx >= list.size) return ""
         return list[idx].trim().removeSurrounding("\"").trim()
+    }
+
+    /** Splits the text into records at line breaks outside quotes. */
+    private fun splitCsvRecords(text: String): List<String> {
+        val records = mutableListOf<String>()
+        var insideQuote = false
+        var start = 0
+        for (i in text.indices) {
+            val c = text[i]
+            if (c == '\"') {
+                insideQuote = !insideQuote
+            } else if ((c == '\n' || c == '\r') && !insideQuote) {
+                records.add(text.substring(start, i))
+                start = i + 1
+            }
+        }
+        records.add(text.substring(start))
+        return records
     }
 
     /**

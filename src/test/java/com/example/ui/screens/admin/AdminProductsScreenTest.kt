@@ -36,7 +36,10 @@ class AdminProductsScreenTest {
         title = "Kurta", brandName = "Weave", categoryName = "Fashion", originalPrice = 600.0, discountPrice = 500.0,
         stockQuantity = 9, images = listOf("https://img.example/k1.jpg", "https://img.example/k2.jpg")
     )
-    private val mug = Product(title = "Mug", brandName = "Clay", categoryName = "Home", originalPrice = 200.0, stockQuantity = 4)
+    private val mug = Product(
+        title = "Mug", brandName = "Clay", categoryName = "Home", originalPrice = 200.0, stockQuantity = 4,
+        description = "Glazed, holds 300 ml\nDishwasher safe"
+    )
 
     private fun open(vararg products: Pair<String, Product>, seed: () -> Unit = {}) {
         TestShop.reset()
@@ -115,7 +118,8 @@ class AdminProductsScreenTest {
         rule.onNodeWithText("Cancel").performClick()
         val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)
         val csv = clipboard!!.primaryClip!!.getItemAt(0).text.toString()
-        assertEquals(3, csv.trim().lines().size)
+        // The Mug's description holds a line break, so its record takes two lines.
+        assertEquals(4, csv.trim().lines().size)
 
         rule.onNodeWithText("Import CSV").performClick()
         rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(csv)
@@ -123,7 +127,7 @@ class AdminProductsScreenTest {
         rule.waitForIdle()
         val products = vm.products.value
         assertEquals(4, products.size)
-        assertEquals(2, products.count { it.title == "Mug" && it.brandName == "Clay" })
+        assertEquals(2, products.count { it.title == "Mug" && it.brandName == "Clay" && it.description == mug.description })
         assertEquals(2, products.count { it.title == "Kurta" && it.categoryName == "Fashion" })
     }
 }
