@@ -37,8 +37,9 @@ class SellerListItem(
                 val newStatus = if (newVerifiedStatus) "active" else seller.status
                 // An existing assignee is kept; a blank one falls back to the current user.
                 val newAssignedUid = seller.assignedSubAdminUid.ifBlank { currentUserUid }
-                // Empty name when no profile is loaded.
-                val subAdminName = profileState.value?.name ?: ""
+                // Another assignee keeps their name; the current user's is empty when no profile is
+                // loaded.
+                val subAdminName = if (newAssignedUid != currentUserUid) seller.assignedSubAdminName else profileState.value?.name ?: ""
                 val updatedSeller = seller.copy(
                     isVerified = newVerifiedStatus,
                     status = newStatus,
