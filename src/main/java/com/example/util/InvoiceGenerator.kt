@@ -17,6 +17,9 @@ import java.util.Locale
  */
 object InvoiceGenerator {
 
+    /** The WebView being printed, held so that it is not collected before its page has loaded. */
+    private var printingWebView: WebView? = null
+
     /**
      * Renders the order's invoice into a WebView that is never attached to a window, then opens
      * the system print dialog once the page has loaded.
@@ -26,6 +29,7 @@ object InvoiceGenerator {
         // The print adapter is only created in onPageFinished, because a WebView that has not
         // finished loading has nothing to lay out and would print a blank document.
         val webView = WebView(context)
+        printingWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // If the print service cannot be obtained, the method returns quietly and no job
@@ -479,6 +483,7 @@ object InvoiceGenerator {
     fun printOrdersSummaryReport(context: Context, orders: List<Order>, statusFilter: String, searchQuery: String) {
         val htmlString = generateOrdersReportHtml(orders, statusFilter, searchQuery)
         val webView = WebView(context)
+        printingWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 val printManager = context.getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
@@ -665,6 +670,7 @@ object InvoiceGenerator {
     fun printSellersReport(context: Context, sellers: List<Seller>, locationFilter: String = "All") {
         val htmlString = generateSellersReportHtml(sellers, locationFilter)
         val webView = WebView(context)
+        printingWebView = webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 val printManager = context.getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return

@@ -1,5 +1,6 @@
 package com.example.data.remote
 
+import android.util.Log
 import com.example.data.model.CartItem
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -22,6 +23,7 @@ internal class CartFlowProducer(
             .collection("items")
         val registration = ref.addSnapshotListener { snapshot, error ->
             if (error != null) {
+                Log.e("FirebaseRepository", "Cart listener error", error)
                 scope.trySend(emptyList())
                 return@addSnapshotListener
             }
