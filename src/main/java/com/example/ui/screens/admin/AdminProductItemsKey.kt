@@ -1,11 +1,9 @@
 package com.example.ui.screens.admin
 
-import kotlin.jvm.internal.Lambda
-
 class AdminProductItemsKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Index must lie within items; otherwise get throws IndexOutOfBoundsException.
      */

@@ -1,8 +1,6 @@
 package com.example.ui.screens.admin
 
-import kotlin.jvm.internal.Lambda
-
-internal object InnerSellersItemsDefaultKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+internal object InnerSellersItemsDefaultKey : Function1<Any?, Nothing?> {
     /**
      * Returning null leaves these items keyed by position.
      */

@@ -1,11 +1,9 @@
 package com.example.ui.screens.admin
 
-import kotlin.jvm.internal.Lambda
-
 internal class SellersItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : Function1<Int, Any?> {
     /**
      * Same index-to-item mapping as the key, but the content type may be null.
      */

@@ -1,8 +1,6 @@
 package com.example.ui.screens.admin
 
-import kotlin.jvm.internal.Lambda
-
-internal object SellersItemsDefaultKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+internal object SellersItemsDefaultKey : Function1<Any?, Nothing?> {
     /**
      * A null key means the lazy list keys this item by its position.
      */

@@ -1,11 +1,9 @@
 package com.example.ui.screens.admin
 
-import kotlin.jvm.internal.Lambda
-
 internal class SellersItemsKey(
     private val key: (Any?) -> Any,
     private val items: List<*>
-) : Lambda<Any>(1), Function1<Int, Any> {
+) : Function1<Int, Any> {
     /**
      * Maps a list index to the caller's key for that item; an index outside the list throws.
      */
