@@ -129,7 +129,7 @@ fun AdminCategoriesScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp)
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = Singletons.`lambda-1`)
+                IconButton(onClick = onBack, content = Singletons.backIcon)
                 Text(
                     text = "Categories (${categories.size})",
                     modifier = Modifier.weight(1f),
@@ -143,7 +143,7 @@ fun AdminCategoriesScreen(
                 OutlinedButton(
                     onClick = { showPresetDialog = true },
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                    content = Singletons.`lambda-2`
+                    content = Singletons.setPresetButtonContent
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Button(
@@ -153,7 +153,7 @@ fun AdminCategoriesScreen(
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
                     contentPadding = PaddingValues(horizontal = 12.dp),
-                    content = Singletons.`lambda-4`
+                    content = Singletons.addNewButtonContent
                 )
             }
         }
@@ -164,7 +164,7 @@ fun AdminCategoriesScreen(
                     onClick = { viewModel.setFixedCategories(fixedCategories()) },
                     modifier = Modifier.align(Alignment.Center),
                     colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
-                    content = Singletons.`lambda-3`
+                    content = Singletons.loadPresetCategoriesButtonContent
                 )
             } else {
                 LazyColumn(
@@ -186,7 +186,7 @@ fun AdminCategoriesScreen(
                         key = ItemKey({ _, category -> category.id }, categories),
                         contentType = ItemContentType(categories)
                     ) { index -> categoryItem(this, index) }
-                    item(content = Singletons.`lambda-7`)
+                    item(content = Singletons.listBottomSpacer)
                 }
             }
 
@@ -201,7 +201,7 @@ fun AdminCategoriesScreen(
                 shape = CircleShape,
                 containerColor = NipKartBluePrimary,
                 contentColor = Color.White,
-                content = Singletons.`lambda-8`
+                content = Singletons.addCategoryFabIcon
             )
         }
     }
@@ -209,19 +209,19 @@ fun AdminCategoriesScreen(
     if (showPresetDialog) {
         AlertDialog(
             onDismissRequest = { showPresetDialog = false },
-            title = Singletons.`lambda-9`,
-            text = Singletons.`lambda-10`,
+            title = Singletons.presetDialogTitle,
+            text = Singletons.presetDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         viewModel.setFixedCategories(fixedCategories())
                         showPresetDialog = false
                     },
-                    content = Singletons.`lambda-11`
+                    content = Singletons.presetDialogConfirmButtonText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showPresetDialog = false }, content = Singletons.`lambda-12`)
+                TextButton(onClick = { showPresetDialog = false }, content = Singletons.presetDialogCancelButtonText)
             }
         )
     }
@@ -235,13 +235,13 @@ fun AdminCategoriesScreen(
                         viewModel.deleteCategory(category.id)
                         categoryToDelete.value = null
                     },
-                    content = Singletons.`lambda-13`
+                    content = Singletons.deleteButtonText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { categoryToDelete.value = null }, content = Singletons.`lambda-14`)
+                TextButton(onClick = { categoryToDelete.value = null }, content = Singletons.deleteDialogCancelButtonText)
             },
-            title = Singletons.`lambda-15`,
+            title = Singletons.deleteDialogTitle,
             text = { Text(category.banglaName.ifBlank { category.name }) }
         )
     }
@@ -332,11 +332,11 @@ internal fun CategoryCardContent(
         }
         IconButton(
             onClick = remember(category) { EditCategoryAction(category, categoryToEditState, showDialogState) },
-            content = Singletons.`lambda-5`
+            content = Singletons.editCategoryIcon
         )
         IconButton(
             onClick = remember(category) { DeleteCategoryAction(category, categoryToDeleteState) },
-            content = Singletons.`lambda-6`
+            content = Singletons.deleteCategoryIcon
         )
     }
 }
@@ -384,19 +384,19 @@ private fun CategoryEditorDialog(
                         )
                     }
                 }
-                OutlinedTextField(banglaName, { banglaName = it }, label = Singletons.`lambda-17`, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(name, { name = it }, label = Singletons.`lambda-18`, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(banglaName, { banglaName = it }, label = Singletons.banglaNameLabel, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(name, { name = it }, label = Singletons.englishNameLabel, modifier = Modifier.fillMaxWidth())
                 OutlinedTextField(
                     displayOrder,
                     { displayOrder = it.filter(Char::isDigit) },
-                    label = Singletons.`lambda-19`,
+                    label = Singletons.displayOrderLabel,
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                 )
                 OutlinedTextField(
                     imageUrl.value,
                     { imageUrl.value = it },
-                    label = Singletons.`lambda-20`,
+                    label = Singletons.imageUrlLabel,
                     modifier = Modifier.fillMaxWidth()
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -441,11 +441,11 @@ private fun CategoryEditorDialog(
                 },
                 enabled = name.isNotBlank(),
                 colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
-                content = Singletons.`lambda-21`
+                content = Singletons.saveButtonContent
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = Singletons.`lambda-22`)
+            TextButton(onClick = onDismiss, content = Singletons.editorDialogCancelButtonText)
         }
     )
 }

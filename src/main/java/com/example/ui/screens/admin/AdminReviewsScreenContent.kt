@@ -81,7 +81,7 @@ fun AdminReviewsScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack, content = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$519128045`)
+            IconButton(onClick = onBack, content = `ComposableSingletons$AdminReviewsScreenKt`.backIcon)
             Spacer(Modifier.width(8.dp))
             Text(
                 text = "Customer Reviews (${reviews.size})",
@@ -94,8 +94,8 @@ fun AdminReviewsScreen(
         OutlinedTextField(
             value = searchQuery.value,
             onValueChange = { searchQuery.value = it },
-            placeholder = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-1399389824`,
-            leadingIcon = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-1054826465`,
+            placeholder = `ComposableSingletons$AdminReviewsScreenKt`.searchPlaceholder,
+            leadingIcon = `ComposableSingletons$AdminReviewsScreenKt`.searchIcon,
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
             modifier = Modifier
@@ -123,7 +123,7 @@ fun AdminReviewsScreen(
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             if (filteredReviews.isEmpty()) {
-                item(content = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$1215828322`)
+                item(content = `ComposableSingletons$AdminReviewsScreenKt`.noReviewsEmptyState)
             } else {
                 items(
                     count = filteredReviews.size,
@@ -140,7 +140,7 @@ fun AdminReviewsScreen(
         val review = reviewToDelete.value!!
         AlertDialog(
             onDismissRequest = { reviewToDelete.value = null },
-            title = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-862030413`,
+            title = `ComposableSingletons$AdminReviewsScreenKt`.deleteReviewDialogTitle,
             text = {
                 Text("Are you sure you want to delete the review by '${review.userName}' on '${review.productName}'?")
             },
@@ -150,13 +150,13 @@ fun AdminReviewsScreen(
                         viewModel.deleteProductReview(review.id, review.productId)
                         reviewToDelete.value = null
                     },
-                    content = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-231239078`
+                    content = `ComposableSingletons$AdminReviewsScreenKt`.deleteButtonText
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { reviewToDelete.value = null },
-                    content = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-1103649640`
+                    content = `ComposableSingletons$AdminReviewsScreenKt`.cancelButtonText
                 )
             }
         )
@@ -212,7 +212,7 @@ fun ReviewCardContent(
         }
         IconButton(
             onClick = remember(review) { DeleteReviewOnClick(review, reviewToDelete) },
-            content = `ComposableSingletons$AdminReviewsScreenKt`.`lambda$-1758825451`
+            content = `ComposableSingletons$AdminReviewsScreenKt`.deleteReviewIcon
         )
     }
 }

@@ -105,7 +105,7 @@ fun AdminSellersScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack, content = ComposableSingletons_AdminSellersScreenKt.`lambda$2007640221`)
+            IconButton(onClick = onBack, content = ComposableSingletons_AdminSellersScreenKt.backIcon)
             Text(
                 text = "Sellers (${sellers.value.size})",
                 modifier = Modifier.weight(1f),
@@ -139,8 +139,8 @@ fun AdminSellersScreen(
                     value = searchQuery.value,
                     onValueChange = { searchQuery.value = it },
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = ComposableSingletons_AdminSellersScreenKt.`lambda$1822209611`,
-                    leadingIcon = ComposableSingletons_AdminSellersScreenKt.`lambda$531557802`,
+                    placeholder = ComposableSingletons_AdminSellersScreenKt.searchPlaceholder,
+                    leadingIcon = ComposableSingletons_AdminSellersScreenKt.searchIcon,
                     singleLine = true,
                     shape = RoundedCornerShape(10.dp)
                 )
@@ -162,7 +162,7 @@ fun AdminSellersScreen(
                 }
             }
             if (filteredSellers.isEmpty()) {
-                item(content = ComposableSingletons_AdminSellersScreenKt.`lambda$1199922579`)
+                item(content = ComposableSingletons_AdminSellersScreenKt.noSellersEmptyState)
             } else {
                 items(
                     count = filteredSellers.size,
@@ -178,7 +178,7 @@ fun AdminSellersScreen(
                     )
                 }
             }
-            item(content = ComposableSingletons_AdminSellersScreenKt.`lambda$-902893063`)
+            item(content = ComposableSingletons_AdminSellersScreenKt.listBottomSpacer)
         }
     }
 
@@ -196,7 +196,7 @@ fun AdminSellersScreen(
     sellerToDelete.value?.let { seller ->
         AlertDialog(
             onDismissRequest = { sellerToDelete.value = null },
-            title = ComposableSingletons_AdminSellersScreenKt.`lambda$1566201955`,
+            title = ComposableSingletons_AdminSellersScreenKt.deleteSellerDialogTitle,
             text = { Text("Delete seller '${seller.name}'? This cannot be undone.") },
             confirmButton = {
                 TextButton(
@@ -204,11 +204,11 @@ fun AdminSellersScreen(
                         viewModel.deleteSeller(seller.id)
                         sellerToDelete.value = null
                     },
-                    content = ComposableSingletons_AdminSellersScreenKt.`lambda$-354103140`
+                    content = ComposableSingletons_AdminSellersScreenKt.deleteButtonText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { sellerToDelete.value = null }, content = ComposableSingletons_AdminSellersScreenKt.`lambda$-1629026786`)
+                TextButton(onClick = { sellerToDelete.value = null }, content = ComposableSingletons_AdminSellersScreenKt.deleteDialogCancelButtonText)
             }
         )
     }
@@ -241,8 +241,8 @@ internal fun SellerCard(
                     Text("${seller.category} • ${seller.address}", fontSize = 12.sp, color = Color(0xFF64748B))
                     Text("Commission: ${seller.commissionRate}%", fontSize = 11.sp, color = Color(0xFF64748B))
                 }
-                IconButton(onClick = onEdit, modifier = Modifier.size(36.dp), content = ComposableSingletons_AdminSellersScreenKt.`lambda$-1339328801`)
-                IconButton(onClick = onDelete, modifier = Modifier.size(36.dp), content = ComposableSingletons_AdminSellersScreenKt.`lambda$850950486`)
+                IconButton(onClick = onEdit, modifier = Modifier.size(36.dp), content = ComposableSingletons_AdminSellersScreenKt.editSellerIcon)
+                IconButton(onClick = onDelete, modifier = Modifier.size(36.dp), content = ComposableSingletons_AdminSellersScreenKt.deleteSellerIcon)
             }
             Spacer(modifier = Modifier.height(6.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -274,23 +274,23 @@ private fun SellerFormDialog(seller: Seller, onDismiss: () -> Unit, onSave: (Sel
         title = { Text(if (seller.id.isBlank()) "Add New Seller" else "Edit Seller", fontWeight = FontWeight.Bold) },
         text = {
             Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                OutlinedTextField(name.value, { name.value = it }, label = ComposableSingletons_AdminSellersScreenKt.`lambda$-1819353687`, singleLine = true)
-                OutlinedTextField(ownerName.value, { ownerName.value = it }, label = ComposableSingletons_AdminSellersScreenKt.`lambda$543298834`, singleLine = true)
+                OutlinedTextField(name.value, { name.value = it }, label = ComposableSingletons_AdminSellersScreenKt.shopNameLabel, singleLine = true)
+                OutlinedTextField(ownerName.value, { ownerName.value = it }, label = ComposableSingletons_AdminSellersScreenKt.ownerNameLabel, singleLine = true)
                 OutlinedTextField(
                     phone.value, { phone.value = it },
-                    label = ComposableSingletons_AdminSellersScreenKt.`lambda$976647237`,
+                    label = ComposableSingletons_AdminSellersScreenKt.phoneNumberLabel,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     singleLine = true
                 )
                 OutlinedTextField(
                     commission.value, { commission.value = it },
-                    label = ComposableSingletons_AdminSellersScreenKt.`lambda$-1155851282`,
+                    label = ComposableSingletons_AdminSellersScreenKt.commissionLabel,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     singleLine = true
                 )
-                OutlinedTextField(email.value, { email.value = it }, label = ComposableSingletons_AdminSellersScreenKt.`lambda$58353585`, singleLine = true)
-                OutlinedTextField(address.value, { address.value = it }, label = ComposableSingletons_AdminSellersScreenKt.`lambda$-426591664`, singleLine = true)
-                OutlinedTextField(category.value, { category.value = it }, label = ComposableSingletons_AdminSellersScreenKt.`lambda$-918366765`, singleLine = true)
+                OutlinedTextField(email.value, { email.value = it }, label = ComposableSingletons_AdminSellersScreenKt.emailLabel, singleLine = true)
+                OutlinedTextField(address.value, { address.value = it }, label = ComposableSingletons_AdminSellersScreenKt.addressLabel, singleLine = true)
+                OutlinedTextField(category.value, { category.value = it }, label = ComposableSingletons_AdminSellersScreenKt.categoryLabel, singleLine = true)
             }
         },
         confirmButton = {
@@ -315,7 +315,7 @@ private fun SellerFormDialog(seller: Seller, onDismiss: () -> Unit, onSave: (Sel
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletons_AdminSellersScreenKt.`lambda$1750029055`)
+            TextButton(onClick = onDismiss, content = ComposableSingletons_AdminSellersScreenKt.formDialogCancelButtonText)
         }
     )
 }

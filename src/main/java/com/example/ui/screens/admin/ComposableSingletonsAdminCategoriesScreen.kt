@@ -29,7 +29,7 @@ import com.example.ui.theme.NipKartBluePrimary
  * recomposition.
  */
 internal object ComposableSingletonsAdminCategoriesScreen {
-    val `lambda-1`: @Composable () -> Unit = @Composable {
+    val backIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color(0xFF1E293B))
     }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletonsAdminCategoriesScreen {
      * The RowScope receiver lays the icon, spacer and label out in a row, the way button content
      * is arranged.
      */
-    val `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+    val setPresetButtonContent: @Composable RowScope.() -> Unit = @Composable {
         // The description is null because the Text beside the icon already names the action, so
         // screen readers don't announce it twice.
         Icon(imageVector = Icons.Default.RestartAlt, contentDescription = null, modifier = Modifier.size(16.dp))
@@ -45,25 +45,25 @@ internal object ComposableSingletonsAdminCategoriesScreen {
         Text("২০টি সেট করুন", fontSize = 11.5.sp, fontWeight = FontWeight.SemiBold)
     }
 
-    val `lambda-3`: @Composable RowScope.() -> Unit = @Composable {
+    val loadPresetCategoriesButtonContent: @Composable RowScope.() -> Unit = @Composable {
         Icon(imageVector = Icons.Default.CloudSync, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(6.dp))
         Text("২০টি ক্যাটাগরি লোড করুন", fontSize = 12.5.sp)
     }
 
-    val `lambda-4`: @Composable RowScope.() -> Unit = @Composable {
+    val addNewButtonContent: @Composable RowScope.() -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Add, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(4.dp))
         Text("নতুন যোগ করুন", fontSize = 12.5.sp)
     }
 
-    val `lambda-5`: @Composable () -> Unit = @Composable {
+    val editCategoryIcon: @Composable () -> Unit = @Composable {
         // Icon-only controls have no visible label, so the description is what accessibility
         // services read.
         Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit Category", modifier = Modifier.size(20.dp), tint = NipKartBluePrimary)
     }
 
-    val `lambda-6`: @Composable () -> Unit = @Composable {
+    val deleteCategoryIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete Category", modifier = Modifier.size(20.dp), tint = Color(0xFFEF4444))
     }
 
@@ -71,68 +71,68 @@ internal object ComposableSingletonsAdminCategoriesScreen {
      * The blank last item adds 80.dp of scroll room below the final row, so it can scroll clear of
      * anything drawn over the list's bottom edge.
      */
-    val `lambda-7`: @Composable LazyItemScope.() -> Unit = @Composable {
+    val listBottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(modifier = Modifier.height(80.dp))
     }
 
-    val `lambda-8`: @Composable () -> Unit = @Composable {
+    val addCategoryFabIcon: @Composable () -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Add, contentDescription = "Add Category")
     }
 
-    val `lambda-9`: @Composable () -> Unit = @Composable {
+    val presetDialogTitle: @Composable () -> Unit = @Composable {
         Text("২০টি নির্দিষ্ট ক্যাটাগরি সেট করবেন?")
     }
 
-    val `lambda-10`: @Composable () -> Unit = @Composable {
-        // The counts shown in lambda-2, lambda-3, lambda-9 and here all say 20, so keep them
-        // matching.
+    val presetDialogText: @Composable () -> Unit = @Composable {
+        // The counts shown in setPresetButtonContent, loadPresetCategoriesButtonContent,
+        // presetDialogTitle and here all say 20, so keep them matching.
         Text("এটি আপনার বর্তমান অতিরিক্ত ক্যাটাগরিগুলি মুছে নির্দিষ্ট ২০টি ক্যাটাগরি (Grocery, Books, Mobile, Fashion ইত্যাদি) ক্রমানুসারে সেট করবে। আপনি কি নিশ্চিত?")
     }
 
-    val `lambda-11`: @Composable RowScope.() -> Unit = @Composable {
+    val presetDialogConfirmButtonText: @Composable RowScope.() -> Unit = @Composable {
         Text("হ্যাঁ, সেট করুন")
     }
 
-    val `lambda-12`: @Composable RowScope.() -> Unit = @Composable {
+    val presetDialogCancelButtonText: @Composable RowScope.() -> Unit = @Composable {
         Text("বাতিল")
     }
 
-    val `lambda-13`: @Composable RowScope.() -> Unit = @Composable {
+    val deleteButtonText: @Composable RowScope.() -> Unit = @Composable {
         // The red bold label marks the confirm button of the delete dialog as destructive.
         Text("মুছে ফেলুন", color = Color(0xFFD32F2F), fontWeight = FontWeight.Bold)
     }
 
-    val `lambda-14`: @Composable RowScope.() -> Unit = @Composable {
+    val deleteDialogCancelButtonText: @Composable RowScope.() -> Unit = @Composable {
         Text("বাতিল")
     }
 
-    val `lambda-15`: @Composable () -> Unit = @Composable {
+    val deleteDialogTitle: @Composable () -> Unit = @Composable {
         Text("ক্যাটাগরি মুছে ফেলা")
     }
 
-    val `lambda-17`: @Composable () -> Unit = @Composable {
+    val banglaNameLabel: @Composable () -> Unit = @Composable {
         Text("ক্যাটাগরির নাম (বাংলা) e.g. ইলেকট্রনিক্স")
     }
 
-    val `lambda-18`: @Composable () -> Unit = @Composable {
+    val englishNameLabel: @Composable () -> Unit = @Composable {
         Text("Category Name (English / Slug) e.g. Electronics")
     }
 
-    val `lambda-19`: @Composable () -> Unit = @Composable {
+    val displayOrderLabel: @Composable () -> Unit = @Composable {
         Text("প্রদর্শনের ক্রম (Display Order Index e.g. 1, 2, 3)")
     }
 
-    val `lambda-20`: @Composable () -> Unit = @Composable {
+    val imageUrlLabel: @Composable () -> Unit = @Composable {
         Text("Image HTTPS URL (ঐচ্ছিক)")
     }
 
-    val `lambda-21`: @Composable RowScope.() -> Unit = @Composable {
+    val saveButtonContent: @Composable RowScope.() -> Unit = @Composable {
         Icon(imageVector = Icons.Default.Check, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(4.dp))
         Text("সংরক্ষণ করুন")
     }
 
-    val `lambda-22`: @Composable RowScope.() -> Unit = @Composable {
+    val editorDialogCancelButtonText: @Composable RowScope.() -> Unit = @Composable {
         Text("বাতিল")
     }
 }

@@ -23,7 +23,7 @@ import com.example.ui.theme.NipKartRed
  * Shared composable lambdas used by the admin reviews screen.
  */
 internal object `ComposableSingletons$AdminReviewsScreenKt` {
-    internal val `lambda$519128045`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -31,7 +31,7 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
         )
     }
 
-    internal val `lambda$-1399389824`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Search users, products or reviews..."
         )
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
      * A null contentDescription keeps accessibility services from announcing this icon; the
      * placeholder text carries the meaning.
      */
-    internal val `lambda$-1054826465`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -53,7 +53,7 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
      * The LazyItemScope receiver lets this empty state be emitted as an item inside the reviews
      * list, so it shows in the list area when the filtered result is empty.
      */
-    internal val `lambda$1215828322`: @Composable LazyItemScope.() -> Unit = {
+    internal val noReviewsEmptyState: @Composable LazyItemScope.() -> Unit = {
         BengaliEmptyState(
             title = "No reviews found",
             message = "No customer reviews found for current filter.",
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
         )
     }
 
-    internal val `lambda$-1758825451`: @Composable () -> Unit = {
+    internal val deleteReviewIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = "Delete Review",
@@ -70,7 +70,7 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
         )
     }
 
-    internal val `lambda$-862030413`: @Composable () -> Unit = {
+    internal val deleteReviewDialogTitle: @Composable () -> Unit = {
         Text(text = "Delete Review")
     }
 
@@ -78,14 +78,14 @@ internal object `ComposableSingletons$AdminReviewsScreenKt` {
      * The RowScope receiver matches a button's content slot; red text marks the destructive
      * confirm choice.
      */
-    internal val `lambda$-231239078`: @Composable RowScope.() -> Unit = {
+    internal val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Delete", color = NipKartRed)
     }
 
     /**
      * Cancel keeps the default colour so only Delete reads as destructive.
      */
-    internal val `lambda$-1103649640`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel")
     }
 }

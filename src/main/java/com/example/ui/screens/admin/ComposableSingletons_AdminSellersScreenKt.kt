@@ -27,55 +27,55 @@ import com.example.ui.components.BengaliEmptyState
  * instance is reused on every recomposition.
  */
 object ComposableSingletons_AdminSellersScreenKt {
-    internal val `lambda$2007640221`: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color(0xFF1E293B)) }
+    internal val backIcon: @Composable () -> Unit = { Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color(0xFF1E293B)) }
 
-    internal val `lambda$1822209611`: @Composable () -> Unit = { Text("Search seller, shop or category...", fontSize = 13.sp) }
+    internal val searchPlaceholder: @Composable () -> Unit = { Text("Search seller, shop or category...", fontSize = 13.sp) }
 
     /**
      * A null contentDescription makes screen readers skip this icon.
      */
-    internal val `lambda$531557802`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Search, contentDescription = null, tint = Color(0xFF64748B)) }
+    internal val searchIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Search, contentDescription = null, tint = Color(0xFF64748B)) }
 
     /**
      * The LazyItemScope receiver means this can only be used as lazy list item content.
      */
-    internal val `lambda$1199922579`: @Composable LazyItemScope.() -> Unit = { BengaliEmptyState(title = "No Sellers Found", message = "No sellers match your search. Tap + New Seller to add a seller.", icon = Icons.Default.Storefront) }
+    internal val noSellersEmptyState: @Composable LazyItemScope.() -> Unit = { BengaliEmptyState(title = "No Sellers Found", message = "No sellers match your search. Tap + New Seller to add a seller.", icon = Icons.Default.Storefront) }
 
     /**
      * Adds 60 dp of empty space as a list item.
      */
-    internal val `lambda$-902893063`: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(60.dp)) }
+    internal val listBottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(60.dp)) }
 
-    internal val `lambda$1566201955`: @Composable () -> Unit = { Text("Confirm Delete Seller") }
+    internal val deleteSellerDialogTitle: @Composable () -> Unit = { Text("Confirm Delete Seller") }
 
     /**
      * Only this label takes its colour from the theme, while the icons here use fixed ARGB colours
      * that ignore theme changes.
      */
-    internal val `lambda$-354103140`: @Composable RowScope.() -> Unit = { Text("Delete", color = MaterialTheme.colorScheme.error) }
+    internal val deleteButtonText: @Composable RowScope.() -> Unit = { Text("Delete", color = MaterialTheme.colorScheme.error) }
 
     /**
      * RowScope receivers let these be passed as button content.
      */
-    internal val `lambda$-1629026786`: @Composable RowScope.() -> Unit = { Text("Cancel") }
+    internal val deleteDialogCancelButtonText: @Composable RowScope.() -> Unit = { Text("Cancel") }
 
-    internal val `lambda$-1339328801`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit", modifier = Modifier.size(18.dp), tint = Color(0xFF475569)) }
+    internal val editSellerIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit", modifier = Modifier.size(18.dp), tint = Color(0xFF475569)) }
 
-    internal val `lambda$850950486`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", modifier = Modifier.size(18.dp), tint = Color(0xFFEF4444)) }
+    internal val deleteSellerIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", modifier = Modifier.size(18.dp), tint = Color(0xFFEF4444)) }
 
-    internal val `lambda$-1819353687`: @Composable () -> Unit = { Text("Shop / Business Name *") }
+    internal val shopNameLabel: @Composable () -> Unit = { Text("Shop / Business Name *") }
 
-    internal val `lambda$543298834`: @Composable () -> Unit = { Text("Owner Name") }
+    internal val ownerNameLabel: @Composable () -> Unit = { Text("Owner Name") }
 
-    internal val `lambda$976647237`: @Composable () -> Unit = { Text("Phone Number") }
+    internal val phoneNumberLabel: @Composable () -> Unit = { Text("Phone Number") }
 
-    internal val `lambda$-1155851282`: @Composable () -> Unit = { Text("Commission %") }
+    internal val commissionLabel: @Composable () -> Unit = { Text("Commission %") }
 
-    internal val `lambda$58353585`: @Composable () -> Unit = { Text("Email") }
+    internal val emailLabel: @Composable () -> Unit = { Text("Email") }
 
-    internal val `lambda$-426591664`: @Composable () -> Unit = { Text("Address / City") }
+    internal val addressLabel: @Composable () -> Unit = { Text("Address / City") }
 
-    internal val `lambda$-918366765`: @Composable () -> Unit = { Text("Category") }
+    internal val categoryLabel: @Composable () -> Unit = { Text("Category") }
 
-    internal val `lambda$1750029055`: @Composable RowScope.() -> Unit = { Text("Cancel") }
+    internal val formDialogCancelButtonText: @Composable RowScope.() -> Unit = { Text("Cancel") }
 }
