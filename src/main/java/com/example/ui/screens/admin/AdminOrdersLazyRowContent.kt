@@ -46,7 +46,7 @@ class AdminOrdersLazyRowContent(
                 },
                 border = BorderStroke(1.dp, Color(0xFFEF4444)),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
-                content = `ComposableSingletons$AdminOrdersScreenKt`.`lambda$-1430493286`
+                content = `ComposableSingletons$AdminOrdersScreenKt`.deleteOrderButtonContent
             )
         }
     }

@@ -112,7 +112,7 @@ fun AdminProductsScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack, content = Singletons.`lambda$316174778`)
+            IconButton(onClick = onBack, content = Singletons.backIcon)
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "Products (${products.size})",
@@ -127,10 +127,10 @@ fun AdminProductsScreen(
                 value = searchQuery,
                 onValueChange = { searchQuery = it },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = Singletons.`lambda$_1235203036`,
-                leadingIcon = Singletons.`lambda$1248197059`,
+                placeholder = Singletons.searchPlaceholder,
+                leadingIcon = Singletons.searchIcon,
                 trailingIcon = if (searchQuery.isNotEmpty()) {
-                    { IconButton(onClick = { searchQuery = "" }, content = Singletons.`lambda$539048042`) }
+                    { IconButton(onClick = { searchQuery = "" }, content = Singletons.clearSearchIcon) }
                 } else null,
                 singleLine = true,
                 shape = RoundedCornerShape(12.dp)
@@ -140,12 +140,12 @@ fun AdminProductsScreen(
                 OutlinedButton(
                     onClick = { showImportDialog = true },
                     modifier = Modifier.weight(1f),
-                    content = Singletons.`lambda$430254590`
+                    content = Singletons.importCsvButtonContent
                 )
                 OutlinedButton(
                     onClick = { showExportDialog = true },
                     modifier = Modifier.weight(1f),
-                    content = Singletons.`lambda$1209302055`
+                    content = Singletons.exportCsvButtonContent
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -154,7 +154,7 @@ fun AdminProductsScreen(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
-                content = Singletons.`lambda$162374948`
+                content = Singletons.addProductButtonContent
             )
         }
 
@@ -178,7 +178,7 @@ fun AdminProductsScreen(
                 key = { index -> productKey(index)!! },
                 contentType = ProductListContentType(ProductListDefaultKey, filteredProducts)
             ) { index -> productListItem(this, index) }
-            item(content = Singletons.`lambda$669955994`)
+            item(content = Singletons.listBottomSpacer)
         }
     }
 
@@ -191,13 +191,13 @@ fun AdminProductsScreen(
                         viewModel.deleteProduct(product.id)
                         productToDelete.value = null
                     },
-                    content = Singletons.`lambda$1727526362`
+                    content = Singletons.confirmDeleteButtonText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { productToDelete.value = null }, content = Singletons.`lambda$2918040`)
+                TextButton(onClick = { productToDelete.value = null }, content = Singletons.deleteProductCancelButtonText)
             },
-            title = Singletons.`lambda$774190067`,
+            title = Singletons.deleteProductDialogTitle,
             text = { Text(product.title) }
         )
     }
@@ -217,14 +217,14 @@ fun AdminProductsScreen(
                 }
             },
             dismissButton = {
-                TextButton(onClick = { productForQuickStock.value = null }, content = Singletons.`lambda$1446116343`)
+                TextButton(onClick = { productForQuickStock.value = null }, content = Singletons.quickStockCancelButtonText)
             },
             title = { Text(product.title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
             text = {
                 OutlinedTextField(
                     value = stockText,
                     onValueChange = { stockText = it.filter(Char::isDigit) },
-                    label = Singletons.`lambda$_1870021437`,
+                    label = Singletons.quickStockQtyLabel,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                 )
@@ -237,7 +237,7 @@ fun AdminProductsScreen(
         AlertDialog(
             onDismissRequest = { productForReviews.value = null },
             confirmButton = {
-                TextButton(onClick = { productForReviews.value = null }, content = Singletons.`lambda$_11342412`)
+                TextButton(onClick = { productForReviews.value = null }, content = Singletons.reviewsCloseButtonText)
             },
             title = { Text("${product.title} (${reviews.size})", maxLines = 1, overflow = TextOverflow.Ellipsis) },
             text = {
@@ -305,7 +305,7 @@ fun AdminProductReviewContent(review: ProductReview, viewModel: NipKartViewModel
         IconButton(
             onClick = remember(review, product) { DeleteReviewAction(viewModel, review, product) },
             modifier = Modifier.size(32.dp),
-            content = Singletons.`lambda$1478600724`
+            content = Singletons.deleteReviewIcon
         )
     }
 }
@@ -354,7 +354,7 @@ private fun ProductEditorDialog(product: Product, viewModel: NipKartViewModel, o
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = Singletons.`lambda$_1410815959`)
+            TextButton(onClick = onDismiss, content = Singletons.productEditorCancelButtonText)
         },
         title = { Text(product.title, maxLines = 1, overflow = TextOverflow.Ellipsis) },
         text = {
@@ -362,19 +362,19 @@ private fun ProductEditorDialog(product: Product, viewModel: NipKartViewModel, o
                 modifier = Modifier.verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                OutlinedTextField(title, { title = it }, label = Singletons.`lambda$_1987990977`, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(brand, { brand = it }, label = Singletons.`lambda$1968044726`, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(description, { description = it }, label = Singletons.`lambda$208684855`, modifier = Modifier.fillMaxWidth())
-                OutlinedTextField(category, { category = it }, label = Singletons.`lambda$1121455829`, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(title, { title = it }, label = Singletons.productTitleLabel, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(brand, { brand = it }, label = Singletons.brandLabel, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(description, { description = it }, label = Singletons.descriptionLabel, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(category, { category = it }, label = Singletons.categoryLabel, modifier = Modifier.fillMaxWidth())
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    OutlinedTextField(mrp, { mrp = it }, label = Singletons.`lambda$_1501778909`, modifier = Modifier.weight(1f),
+                    OutlinedTextField(mrp, { mrp = it }, label = Singletons.mrpPriceLabel, modifier = Modifier.weight(1f),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                    OutlinedTextField(selling, { selling = it }, label = Singletons.`lambda$_1794849702`, modifier = Modifier.weight(1f),
+                    OutlinedTextField(selling, { selling = it }, label = Singletons.sellingPriceLabel, modifier = Modifier.weight(1f),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                    OutlinedTextField(member, { member = it }, label = Singletons.`lambda$1989105435`, modifier = Modifier.weight(1f),
+                    OutlinedTextField(member, { member = it }, label = Singletons.memberPriceLabel, modifier = Modifier.weight(1f),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                 }
-                OutlinedTextField(stock, { stock = it.filter(Char::isDigit) }, label = Singletons.`lambda$_1550675016`,
+                OutlinedTextField(stock, { stock = it.filter(Char::isDigit) }, label = Singletons.stockQuantityLabel,
                     modifier = Modifier.fillMaxWidth(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
 
                 imageUrls.value.forEach { url ->
@@ -387,14 +387,14 @@ private fun ProductEditorDialog(product: Product, viewModel: NipKartViewModel, o
                     }
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    OutlinedTextField(newImageUrl, { newImageUrl = it }, label = Singletons.`lambda$_1551537159`,
+                    OutlinedTextField(newImageUrl, { newImageUrl = it }, label = Singletons.imageUrlLabel,
                         singleLine = true, modifier = Modifier.weight(1f))
                     TextButton(
                         onClick = {
                             if (newImageUrl.isNotBlank()) imageUrls.value = imageUrls.value + newImageUrl.trim()
                             newImageUrl = ""
                         },
-                        content = Singletons.`lambda$_806615216`
+                        content = Singletons.addImageUrlButtonText
                     )
                 }
             }
@@ -418,9 +418,9 @@ private fun ExportProductsDialog(products: List<Product>, viewModel: NipKartView
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = Singletons.`lambda$_1465605288`)
+            TextButton(onClick = onDismiss, content = Singletons.csvDialogCancelButtonText)
         },
-        title = Singletons.`lambda$1771836009`,
+        title = Singletons.exportDialogTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("${products.size} products", fontSize = 13.sp, color = Color(0xFF475569))
@@ -431,7 +431,7 @@ private fun ExportProductsDialog(products: List<Product>, viewModel: NipKartView
                             viewModel.showToast(if (result.success) "CSV saved to ${result.filePath}" else "Download failed: ${result.error}")
                         },
                         modifier = Modifier.weight(1f),
-                        content = Singletons.`lambda$_2107218370`
+                        content = Singletons.directDownloadButtonContent
                     )
                     Button(
                         onClick = {
@@ -442,13 +442,13 @@ private fun ExportProductsDialog(products: List<Product>, viewModel: NipKartView
                         },
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
-                        content = Singletons.`lambda$522747907`
+                        content = Singletons.openFileButtonContent
                     )
                 }
                 OutlinedButton(
                     onClick = { saveAsLauncher.launch(fileName) },
                     modifier = Modifier.fillMaxWidth(),
-                    content = Singletons.`lambda$181940568`
+                    content = Singletons.saveAsFolderButtonContent
                 )
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(
@@ -457,7 +457,7 @@ private fun ExportProductsDialog(products: List<Product>, viewModel: NipKartView
                             viewModel.showToast("CSV copied")
                         },
                         modifier = Modifier.weight(1f),
-                        content = Singletons.`lambda$_824607707`
+                        content = Singletons.copyCsvButtonContent
                     )
                     Button(
                         onClick = {
@@ -470,7 +470,7 @@ private fun ExportProductsDialog(products: List<Product>, viewModel: NipKartView
                         },
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF16A34A)),
-                        content = Singletons.`lambda$_1812008089`
+                        content = Singletons.shareCsvButtonContent
                     )
                 }
             }
@@ -508,15 +508,15 @@ private fun ImportProductsDialog(viewModel: NipKartViewModel, onDismiss: () -> U
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = Singletons.`lambda$_1465605288`)
+            TextButton(onClick = onDismiss, content = Singletons.csvDialogCancelButtonText)
         },
-        title = Singletons.`lambda$226449203`,
+        title = Singletons.importDialogTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     TextButton(
                         onClick = { csvText = ProductCsvHelper.getSampleTemplateCsv() },
-                        content = Singletons.`lambda$_301554021`
+                        content = Singletons.loadSampleTemplateButtonText
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     TextButton(onClick = { fileLauncher.launch("*/*") }) {
@@ -528,7 +528,7 @@ private fun ImportProductsDialog(viewModel: NipKartViewModel, onDismiss: () -> U
                 OutlinedTextField(
                     value = csvText,
                     onValueChange = { csvText = it },
-                    placeholder = Singletons.`lambda$212777411`,
+                    placeholder = Singletons.importCsvPlaceholder,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(180.dp),

@@ -40,7 +40,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * instance and callers that compare parameters can skip work. The icon has a null
    * contentDescription because the text beside it already labels it for screen readers.
    */
-  internal val `lambda$1648855238`: @Composable RowScope.() -> Unit = {
+  internal val printOrdersButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.Print,
           contentDescription = null,
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * Error slot for the small thumbnail. A 26dp bag icon in the theme blue takes the place of the
    * picture that failed to load.
    */
-  internal val `lambda$-1168699031`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+  internal val itemThumbnailErrorIcon: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
       Icon(
           imageVector = Icons.Default.ShoppingBag,
           contentDescription = null,
@@ -69,7 +69,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$-1728970893`: @Composable RowScope.() -> Unit = {
+  internal val detailsButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Outlined.ReceiptLong,
           contentDescription = "Details",
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$1153645532`: @Composable RowScope.() -> Unit = {
+  internal val invoiceButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.Receipt,
           contentDescription = null,
@@ -105,7 +105,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * fillMaxSize makes the Box take the image's own bounds, so the spinner stays centred in
    * whatever size the caller gives the image.
    */
-  internal val `lambda$1739811507`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  internal val itemThumbnailLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
       Box(
           modifier = Modifier.fillMaxSize(),
           contentAlignment = Alignment.Center
@@ -122,7 +122,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * The white label needs a filled, coloured container behind it, unlike the coloured labels on
    * the other actions.
    */
-  internal val `lambda$1117150845`: @Composable RowScope.() -> Unit = {
+  internal val updateStatusButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.Edit,
           contentDescription = null,
@@ -141,7 +141,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
   /**
    * The 3dp gap is narrower than the 4dp used by the other action labels.
    */
-  internal val `lambda$-1430493286`: @Composable RowScope.() -> Unit = {
+  internal val deleteOrderButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.DeleteOutline,
           contentDescription = "Delete Order",
@@ -157,40 +157,40 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$-831916657`: @Composable () -> Unit = {
+  internal val updateStatusDialogTitle: @Composable () -> Unit = {
       Text(
           "Update Order Status",
           fontWeight = FontWeight.Bold
       )
   }
 
-  internal val `lambda$-2117309405`: @Composable RowScope.() -> Unit = {
+  internal val saveStatusButtonText: @Composable RowScope.() -> Unit = {
       Text("Save Status", color = Color.White)
   }
 
-  internal val `lambda$-60398924`: @Composable RowScope.() -> Unit = {
+  internal val updateStatusCancelButtonText: @Composable RowScope.() -> Unit = {
       Text("Cancel")
   }
 
-  internal val `lambda$-1649225518`: @Composable () -> Unit = {
+  internal val deleteOrderDialogTitle: @Composable () -> Unit = {
       Text(
           "Delete Order",
           fontWeight = FontWeight.Bold
       )
   }
 
-  internal val `lambda$1360349030`: @Composable RowScope.() -> Unit = {
+  internal val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
       Text("Delete", color = Color.White, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-877707785`: @Composable RowScope.() -> Unit = {
+  internal val deleteOrderCancelButtonText: @Composable RowScope.() -> Unit = {
       Text("Cancel")
   }
 
   /**
    * Same centring as the smaller loading slot, with a 24dp spinner for the larger image.
    */
-  internal val `lambda$974045288`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  internal val previewImageLoadingSpinner: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
       Box(
           modifier = Modifier.fillMaxSize(),
           contentAlignment = Alignment.Center
@@ -206,7 +206,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
   /**
    * Error slot for the larger image. The 48dp icon here is grey rather than the theme blue.
    */
-  internal val `lambda$70590110`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+  internal val previewImageErrorIcon: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
       Icon(
           imageVector = Icons.Default.ShoppingBag,
           contentDescription = null,
@@ -215,15 +215,15 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$2005523723`: @Composable RowScope.() -> Unit = {
+  internal val closePreviewButtonText: @Composable RowScope.() -> Unit = {
       Text("Close", color = Color.White, fontWeight = FontWeight.Bold)
   }
 
-  internal val `lambda$-872010535`: @Composable () -> Unit = {
+  internal val sellerWhatsAppLabel: @Composable () -> Unit = {
       Text("Seller WhatsApp Number", fontSize = 11.sp)
   }
 
-  internal val `lambda$986309655`: @Composable () -> Unit = {
+  internal val sellerWhatsAppPhoneIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Phone,
           contentDescription = null,
@@ -236,14 +236,14 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * The placeholder shows a ten-digit number as the expected format. Nothing here checks what is
    * typed.
    */
-  internal val `lambda$57149560`: @Composable () -> Unit = {
+  internal val sellerWhatsAppPlaceholder: @Composable () -> Unit = {
       Text("e.g. 9876543210", fontSize = 11.sp)
   }
 
   /**
    * The white icon and text can only be read on a filled, coloured container.
    */
-  internal val `lambda$1733087436`: @Composable RowScope.() -> Unit = {
+  internal val shareWithSellerButtonContent: @Composable RowScope.() -> Unit = {
       Icon(
           imageVector = Icons.Default.Share,
           contentDescription = "Share on WhatsApp",
@@ -259,7 +259,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$412012163`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Search,
           contentDescription = null,
@@ -267,7 +267,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$112041724`: @Composable () -> Unit = {
+  internal val clearSearchIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Clear,
           contentDescription = "Clear",
@@ -275,7 +275,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$-1185432870`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = "Back",
@@ -283,7 +283,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$-222286846`: @Composable () -> Unit = {
+  internal val searchPlaceholder: @Composable () -> Unit = {
       Text("Search by Order #, Customer, Phone, City, Product...")
   }
 
@@ -291,7 +291,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
    * Same content as the slot below it. The two are separate instances, so changing one leaves the
    * other as it is.
    */
-  internal val `lambda$-1164397604`: @Composable () -> Unit = {
+  internal val closeDetailsIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Close,
           contentDescription = "Close",
@@ -299,7 +299,7 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
       )
   }
 
-  internal val `lambda$-1436833891`: @Composable () -> Unit = {
+  internal val closePreviewIcon: @Composable () -> Unit = {
       Icon(
           imageVector = Icons.Default.Close,
           contentDescription = "Close",

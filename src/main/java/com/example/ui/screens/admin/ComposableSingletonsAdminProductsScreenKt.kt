@@ -36,11 +36,11 @@ import com.example.ui.theme.NipKartBluePrimary
  */
 internal object `ComposableSingletons$AdminProductsScreenKt` {
 
-    internal val `lambda$316174778`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
     }
 
-    internal val `lambda$330369891`: @Composable () -> Unit = {
+    internal val securityKeyIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.VpnKey,
             contentDescription = "Security Key",
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
         )
     }
 
-    internal val `lambda$_1002429310`: @Composable () -> Unit = {
+    internal val printIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Print,
             contentDescription = "Print",
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
         )
     }
 
-    internal val `lambda$_1235203036`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text("Search by name, brand, SKU or ID...", color = Color(0xFF64748B), fontSize = 13.sp)
     }
 
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * The search icon has no content description, so screen readers skip it. The field's
      * placeholder text explains its purpose instead.
      */
-    internal val `lambda$1248197059`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = null, tint = NipKartBluePrimary)
     }
 
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * Only this icon carries "Clear" as its accessible name, so it is what tells screen-reader
      * users the button empties the search.
      */
-    internal val `lambda$539048042`: @Composable () -> Unit = {
+    internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = "Clear",
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
     }
 
     // Bottom padding at the end of the product list
-    internal val `lambda$669955994`: @Composable LazyItemScope.() -> Unit = {
+    internal val listBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(84.dp))
     }
 
@@ -92,7 +92,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * The icon has no content description because the "Import CSV" text beside it already names
      * the action.
      */
-    internal val `lambda$430254590`: @Composable RowScope.() -> Unit = {
+    internal val importCsvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.UploadFile, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(4.dp))
         Text("Import CSV", fontSize = 12.sp, fontWeight = FontWeight.Bold)
@@ -101,13 +101,13 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
     /**
      * The icon is decorative because the "Export CSV" label in the same row names the action.
      */
-    internal val `lambda$1209302055`: @Composable RowScope.() -> Unit = {
+    internal val exportCsvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Download, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(4.dp))
         Text("Export CSV", fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$162374948`: @Composable RowScope.() -> Unit = {
+    internal val addProductButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, contentDescription = null, tint = Color.White)
         Spacer(Modifier.width(6.dp))
         Text(
@@ -122,7 +122,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * The red label marks the dialog's destructive choice. The "Cancel" slots nearby keep the
      * default text colour.
      */
-    internal val `lambda$1727526362`: @Composable RowScope.() -> Unit = {
+    internal val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
         Text("Delete", color = Color(0xFFD32F2F), fontWeight = FontWeight.Bold)
     }
 
@@ -130,23 +130,23 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * Each dialog has its own "Cancel" slot. Changing the text here affects only the dialog that
      * uses this value.
      */
-    internal val `lambda$2918040`: @Composable RowScope.() -> Unit = {
+    internal val deleteProductCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$774190067`: @Composable () -> Unit = {
+    internal val deleteProductDialogTitle: @Composable () -> Unit = {
         Text("Confirm Delete Product", fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$1446116343`: @Composable RowScope.() -> Unit = {
+    internal val quickStockCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$_1870021437`: @Composable () -> Unit = {
+    internal val quickStockQtyLabel: @Composable () -> Unit = {
         Text("Stock Qty")
     }
 
-    internal val `lambda$_11342412`: @Composable RowScope.() -> Unit = {
+    internal val reviewsCloseButtonText: @Composable RowScope.() -> Unit = {
         Text("Close", fontWeight = FontWeight.Bold)
     }
 
@@ -154,7 +154,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * At 16 dp this icon is smaller than the 20 dp toolbar icons and uses the red from the delete
      * styling.
      */
-    internal val `lambda$1478600724`: @Composable () -> Unit = {
+    internal val deleteReviewIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Delete,
             contentDescription = "Delete Review",
@@ -163,23 +163,23 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
         )
     }
 
-    internal val `lambda$_1410815959`: @Composable RowScope.() -> Unit = {
+    internal val productEditorCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$_1987990977`: @Composable () -> Unit = {
+    internal val productTitleLabel: @Composable () -> Unit = {
         Text("Product Title")
     }
 
-    internal val `lambda$1968044726`: @Composable () -> Unit = {
+    internal val brandLabel: @Composable () -> Unit = {
         Text("Publisher / Brand (e.g. BRIGHTLEAF PRESS)")
     }
 
-    internal val `lambda$208684855`: @Composable () -> Unit = {
+    internal val descriptionLabel: @Composable () -> Unit = {
         Text("Description")
     }
 
-    internal val `lambda$1121455829`: @Composable () -> Unit = {
+    internal val categoryLabel: @Composable () -> Unit = {
         Text("Category")
     }
 
@@ -187,34 +187,34 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * The rupee sign is written as a Unicode escape. The three price labels (MRP, Selling, Member)
      * use the same currency marker.
      */
-    internal val `lambda$_1501778909`: @Composable () -> Unit = {
+    internal val mrpPriceLabel: @Composable () -> Unit = {
         Text("MRP (\u20b9)")
     }
 
-    internal val `lambda$_1794849702`: @Composable () -> Unit = {
+    internal val sellingPriceLabel: @Composable () -> Unit = {
         Text("Selling (\u20b9)")
     }
 
-    internal val `lambda$1989105435`: @Composable () -> Unit = {
+    internal val memberPriceLabel: @Composable () -> Unit = {
         Text("Member (\u20b9)")
     }
 
-    internal val `lambda$_1550675016`: @Composable () -> Unit = {
+    internal val stockQuantityLabel: @Composable () -> Unit = {
         Text("Stock Quantity")
     }
 
     /**
      * The label asks for an HTTPS link. Nothing here checks the entered URL.
      */
-    internal val `lambda$_1551537159`: @Composable () -> Unit = {
+    internal val imageUrlLabel: @Composable () -> Unit = {
         Text("HTTPS Image URL")
     }
 
-    internal val `lambda$_806615216`: @Composable RowScope.() -> Unit = {
+    internal val addImageUrlButtonText: @Composable RowScope.() -> Unit = {
         Text("Done", color = NipKartBluePrimary, fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$1771836009`: @Composable () -> Unit = {
+    internal val exportDialogTitle: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(Icons.Default.Download, contentDescription = null, tint = NipKartBluePrimary)
             Spacer(Modifier.width(8.dp))
@@ -226,7 +226,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * The export dialog's action buttons share the 11.5 sp label size so their text lines up at
      * the same height.
      */
-    internal val `lambda$_2107218370`: @Composable RowScope.() -> Unit = {
+    internal val directDownloadButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Download, contentDescription = null, modifier = Modifier.size(15.dp))
         Spacer(Modifier.width(4.dp))
         Text("Direct Download", fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
@@ -236,7 +236,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * Icon and text are both white, unlike the other export actions, so this button is drawn in a
      * different style.
      */
-    internal val `lambda$522747907`: @Composable RowScope.() -> Unit = {
+    internal val openFileButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Share,
             contentDescription = null,
@@ -250,7 +250,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
     /**
      * Icon and label share the brand blue so the pair reads as one control.
      */
-    internal val `lambda$181940568`: @Composable RowScope.() -> Unit = {
+    internal val saveAsFolderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Download,
             contentDescription = null,
@@ -266,23 +266,23 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
         )
     }
 
-    internal val `lambda$_824607707`: @Composable RowScope.() -> Unit = {
+    internal val copyCsvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.ContentCopy, contentDescription = null, modifier = Modifier.size(14.dp))
         Spacer(Modifier.width(4.dp))
         Text("Copy CSV", fontSize = 11.5.sp)
     }
 
-    internal val `lambda$_1812008089`: @Composable RowScope.() -> Unit = {
+    internal val shareCsvButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Share, contentDescription = null, modifier = Modifier.size(14.dp))
         Spacer(Modifier.width(4.dp))
         Text("Share CSV", color = Color.White, fontSize = 11.5.sp)
     }
 
-    internal val `lambda$_1465605288`: @Composable RowScope.() -> Unit = {
+    internal val csvDialogCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
-    internal val `lambda$226449203`: @Composable () -> Unit = {
+    internal val importDialogTitle: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The green tint sets the import dialog apart from the export dialog, whose icon uses
             // the brand blue.
@@ -292,7 +292,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
         }
     }
 
-    internal val `lambda$_301554021`: @Composable RowScope.() -> Unit = {
+    internal val loadSampleTemplateButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "Load Sample Template",
             color = NipKartBluePrimary,
@@ -305,7 +305,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
      * Placeholder for the empty import field. The newline puts the column hint on the first line
      * and the instruction on the second.
      */
-    internal val `lambda$212777411`: @Composable () -> Unit = {
+    internal val importCsvPlaceholder: @Composable () -> Unit = {
         Text(
             "Title,Brand,Category,SellingPrice,MRP,Stock...\nUploaded file contents will appear here.",
             color = Color(0xFF94A3B8),

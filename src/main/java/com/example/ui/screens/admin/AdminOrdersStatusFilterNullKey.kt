@@ -3,7 +3,7 @@ package com.example.ui.screens.admin
 /**
  * Ignores its argument and returns null for every item.
  */
-val AdminOrdersNullKeyFirst = object : (Any) -> Any? {
+val AdminOrdersStatusFilterNullKey = object : (Any) -> Any? {
     override fun invoke(p1: Any): Any? {
         return null
     }

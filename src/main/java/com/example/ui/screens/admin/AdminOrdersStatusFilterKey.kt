@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-class AdminOrdersKeyFirst(
+class AdminOrdersStatusFilterKey(
     private val key: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-class AdminOrdersContentTypeSecond(
+class AdminOrdersDeliveryStaffContentType(
     private val contentType: (Any) -> Any?,
     private val deliveryStaffList: List<Any>,
 ) : (Int) -> Any? {

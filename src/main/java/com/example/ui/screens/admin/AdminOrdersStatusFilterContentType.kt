@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-class AdminOrdersContentTypeFirst(
+class AdminOrdersStatusFilterContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

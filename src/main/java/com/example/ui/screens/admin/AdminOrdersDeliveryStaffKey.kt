@@ -1,6 +1,6 @@
 package com.example.ui.screens.admin
 
-class AdminOrdersKeySecond(
+class AdminOrdersDeliveryStaffKey(
     private val key: (Any) -> Any?,
     private val deliveryStaffList: List<Any>,
 ) : (Int) -> Any? {

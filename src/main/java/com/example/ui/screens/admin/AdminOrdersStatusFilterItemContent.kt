@@ -25,7 +25,7 @@ import com.example.ui.theme.NipKartBluePrimary
  * Draws one status filter chip. Every element of items must be a String, or the cast at the top of
  * invoke throws.
  */
-class AdminOrdersItemContentFirst(
+class AdminOrdersStatusFilterItemContent(
     private val items: List<Any>,
     private val selectedStatusFilter: MutableState<String?>,
     private val orders: State<List<Order>>,
