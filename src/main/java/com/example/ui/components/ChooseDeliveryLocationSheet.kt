@@ -82,10 +82,10 @@ fun ChooseDeliveryLocationSheet(
                 value = pinInput.value,
                 onValueChange = { pinInput.value = it.filter(Char::isDigit).take(6) },
                 modifier = Modifier.fillMaxWidth(),
-                label = lambda1612533356,
-                leadingIcon = lambda1879707178,
+                label = pinCodeFieldLabel,
+                leadingIcon = deliveryLocationIcon,
                 trailingIcon = {
-                    TextButton(onClick = { checkPin(pinInput.value) }, content = lambda749882092)
+                    TextButton(onClick = { checkPin(pinInput.value) }, content = checkPinButtonText)
                 },
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
@@ -123,7 +123,7 @@ fun ChooseDeliveryLocationSheet(
                         .height(48.dp),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = NipKartOrangePrimary),
-                    content = lambda_869304894
+                    content = applyDeliveryLocationButtonText
                 )
             }
 
@@ -135,7 +135,7 @@ fun ChooseDeliveryLocationSheet(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
-                content = lambda_112356924
+                content = editFullAddressButtonContent
             )
 
             Spacer(Modifier.height(16.dp))
@@ -147,7 +147,7 @@ fun ChooseDeliveryLocationSheet(
                         .padding(vertical = 2.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    lambda1879707178()
+                    deliveryLocationIcon()
                     Spacer(Modifier.width(8.dp))
                     Text(hub.hubDisplayName, fontSize = 13.sp, modifier = Modifier.weight(1f))
                     TextButton(
@@ -155,7 +155,7 @@ fun ChooseDeliveryLocationSheet(
                             pinInput.value = hub.pincode
                             checkPin(hub.pincode)
                         },
-                        content = lambda383940592
+                        content = useHubButtonText
                     )
                 }
             }

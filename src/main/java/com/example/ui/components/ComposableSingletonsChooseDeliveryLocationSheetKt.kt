@@ -20,15 +20,15 @@ import com.example.ui.theme.NipKartBluePrimary
 /**
  * Fixed label text only; nothing in this lambda limits input to six digits.
  */
-internal val lambda1612533356: @Composable () -> Unit = { Text("Enter 6-digit Postal PIN Code *") }
-internal val lambda749882092: @Composable RowScope.() -> Unit = {
+internal val pinCodeFieldLabel: @Composable () -> Unit = { Text("Enter 6-digit Postal PIN Code *") }
+internal val checkPinButtonText: @Composable RowScope.() -> Unit = {
         Text("Check", color = NipKartBluePrimary, fontWeight = FontWeight.Bold)
     }
 /**
  * The icon has no content description, so screen readers read only the label. The 8.dp spacer
  * separates the 18.dp icon from the text.
  */
-internal val lambda_112356924: @Composable RowScope.() -> Unit = {
+internal val editFullAddressButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.LocationOn,
             contentDescription = null,
@@ -45,14 +45,14 @@ internal val lambda_112356924: @Composable RowScope.() -> Unit = {
  * A top-level val, so one lambda instance is reused across recompositions. The null description
  * marks the icon as decorative.
  */
-internal val lambda1879707178: @Composable () -> Unit = {
+internal val deliveryLocationIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.LocationOn,
             contentDescription = null,
             tint = NipKartBluePrimary
         )
     }
-internal val lambda383940592: @Composable RowScope.() -> Unit = {
+internal val useHubButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "Use",
             color = NipKartBluePrimary,
@@ -63,7 +63,7 @@ internal val lambda383940592: @Composable RowScope.() -> Unit = {
 /**
  * Color.White is hard-coded, so this text does not follow theme or dark-mode changes.
  */
-internal val lambda_869304894: @Composable RowScope.() -> Unit = {
+internal val applyDeliveryLocationButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "APPLY THIS DELIVERY LOCATION",
             color = Color.White,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The ARGB color is opaque (alpha 0xFF) and fixed, so it ignores the Material theme.
  */
-internal val lambda880299374: @Composable () -> Unit = {
+internal val clearSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Clear,
             contentDescription = "Clear",
@@ -25,7 +25,7 @@ internal val lambda880299374: @Composable () -> Unit = {
 /**
  * 24.dp is the standard Material icon size. The description lets screen readers announce it.
  */
-internal val lambda1336227945: @Composable BoxScope.() -> Unit = {
+internal val notificationsBellIcon: @Composable BoxScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Notifications,
             contentDescription = "Notifications",

@@ -47,7 +47,7 @@ fun NipKartHeader(
             placeholder = { Text("Search for products", fontSize = 13.sp, color = Color(0xFF94A3B8)) },
             leadingIcon = { Icon(Icons.Default.Search, contentDescription = null, tint = Color(0xFF64748B), modifier = Modifier.size(20.dp)) },
             trailingIcon = if (searchQuery.isNotEmpty()) {
-                { IconButton(onClick = { onSearchQueryChange("") }, content = lambda880299374) }
+                { IconButton(onClick = { onSearchQueryChange("") }, content = clearSearchIcon) }
             } else null,
             singleLine = true,
             shape = RoundedCornerShape(10.dp),
@@ -61,7 +61,7 @@ fun NipKartHeader(
         Spacer(Modifier.width(10.dp))
         BadgedBox(
             badge = { if (unreadCount > 0) Badge { Text("$unreadCount") } },
-            content = lambda1336227945
+            content = notificationsBellIcon
         )
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
  * instance instead of a new one on each composition.
  */
 object ComposableSingletonsHomeScreenKt {
-  internal val `lambda$_1611542726`: @Composable() () -> Unit = @Composable { ->
+  internal val wishlistIcon: @Composable() () -> Unit = @Composable { ->
     Icon(
       Icons.Default.FavoriteBorder,
       "Wishlist", Modifier.size(
@@ -41,7 +41,7 @@ object ComposableSingletonsHomeScreenKt {
     )
   }
 
-  internal val `lambda$_910116815`: @Composable() () -> Unit = @Composable { ->
+  internal val ordersIcon: @Composable() () -> Unit = @Composable { ->
     Icon(
       Icons.Default.LocalShipping,
       "Orders", Modifier.size(
@@ -54,7 +54,7 @@ object ComposableSingletonsHomeScreenKt {
    * The BoxScope receiver means this can only be passed where box-scoped content is expected,
    * unlike the two plain icon lambdas above.
    */
-  internal val `lambda$1422661816`: @Composable() BoxScope.() -> Unit = @Composable { ->
+  internal val cartIcon: @Composable() BoxScope.() -> Unit = @Composable { ->
     Icon(
       Icons.Default.ShoppingCart,
       "Cart", Modifier.size(
@@ -63,7 +63,7 @@ object ComposableSingletonsHomeScreenKt {
     )
   }
 
-  internal val `lambda$1898783753`: @Composable() ColumnScope.() -> Unit = @Composable { ->
+  internal val noProductsCardContent: @Composable() ColumnScope.() -> Unit = @Composable { ->
     Column(
       modifier = Modifier.fillMaxWidth().padding(24.dp),
       horizontalAlignment = Alignment.CenterHorizontally
@@ -98,7 +98,7 @@ object ComposableSingletonsHomeScreenKt {
    * Fields initialize in declaration order, so the content lambda must stay declared above this
    * one. Otherwise it would still be null when this field is built.
    */
-  internal val `lambda$917837499`: @Composable() LazyItemScope.() -> Unit = @Composable { ->
+  internal val noProductsEmptyState: @Composable() LazyItemScope.() -> Unit = @Composable { ->
     Card(
       modifier = Modifier.fillMaxWidth().padding(
         12.dp, 12.dp
@@ -106,7 +106,7 @@ object ComposableSingletonsHomeScreenKt {
         12.dp
       ),
       colors = CardDefaults.cardColors(containerColor = Color.White),
-      content = `lambda$1898783753`
+      content = noProductsCardContent
     )
   }
 }

@@ -21,7 +21,7 @@ object ComposableSingletonsNotificationsScreenKt {
    * The auto-mirrored arrow flips in right-to-left layouts; "Back" is the label that screen
    * readers announce.
    */
-  internal val `lambda$_1688053532`: @Composable() () -> Unit = @Composable { ->
+  internal val backButtonIcon: @Composable() () -> Unit = @Composable { ->
     Icon(
       Icons.AutoMirrored.Filled.ArrowBack,
       "Back", tint = Color(4280166715)
@@ -32,7 +32,7 @@ object ComposableSingletonsNotificationsScreenKt {
    * The icon has no description because the "Clear All" text beside it names the action. Icon and
    * text share one tint.
    */
-  internal val `lambda$792238317`: @Composable() RowScope.() -> Unit = @Composable { ->
+  internal val clearAllButtonContent: @Composable() RowScope.() -> Unit = @Composable { ->
     Icon(
       Icons.Default.DeleteOutline,
       null, Modifier.size(
@@ -51,7 +51,7 @@ object ComposableSingletonsNotificationsScreenKt {
   /**
    * The icon is this lambda's only content, so it carries the label that screen readers announce.
    */
-  internal val `lambda$305751310`: @Composable() () -> Unit = @Composable { ->
+  internal val deleteNotificationIcon: @Composable() () -> Unit = @Composable { ->
     Icon(
       Icons.Default.DeleteOutline,
       "Delete Notification", Modifier.size(

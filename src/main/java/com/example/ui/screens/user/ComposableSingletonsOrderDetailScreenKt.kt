@@ -11,7 +11,7 @@ object ComposableSingletonsOrderDetailScreenKt {
    * The auto-mirrored arrow flips in right-to-left layouts, and "Back" labels it for screen
    * readers.
    */
-  internal val `lambda$_287240616`: @Composable() () -> Unit = @Composable { ->
+  internal val backButtonIcon: @Composable() () -> Unit = @Composable { ->
     Icon(
       Icons.AutoMirrored.Filled.ArrowBack,
       "Back", tint = Color(4280166715)

@@ -25,19 +25,19 @@ object `ComposableSingletons$OrdersScreenKt` {
     /**
      * The RowScope receiver means this can only fill a Row-based slot, such as button content.
      */
-    internal val `lambda$1977171043`: @Composable RowScope.() -> Unit = {
+    internal val confirmCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("Yes, Cancel", color = Color.White)
     }
 
-    internal val `lambda$1703794551`: @Composable () -> Unit = {
+    internal val cancelOrderDialogTitle: @Composable () -> Unit = {
         Text("Cancel Order?", fontWeight = FontWeight.Bold)
     }
 
-    internal val `lambda$_1574424270`: @Composable RowScope.() -> Unit = {
+    internal val keepOrderButtonText: @Composable RowScope.() -> Unit = {
         Text("Keep Order")
     }
 
-    internal val `lambda$1888389931`: @Composable () -> Unit = {
+    internal val backButtonIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = NipKartBluePrimary)
     }
 
@@ -45,7 +45,7 @@ object `ComposableSingletons$OrdersScreenKt` {
      * The icon has no content description because the "Track Order" label beside it already names
      * the action.
      */
-    internal val `lambda$_479331779`: @Composable RowScope.() -> Unit = {
+    internal val trackOrderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.LocalShipping,
             contentDescription = null,
@@ -60,7 +60,7 @@ object `ComposableSingletons$OrdersScreenKt` {
      * The icon is left undescribed because the "Invoice" text labels it. Both are white, so the
      * row needs a contrasting container.
      */
-    internal val `lambda$_1656491205`: @Composable RowScope.() -> Unit = {
+    internal val invoiceButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Receipt,
             contentDescription = null,
@@ -75,7 +75,7 @@ object `ComposableSingletons$OrdersScreenKt` {
      * Unlike the other action rows, this icon carries its own description, so accessibility
      * services announce it as well as the "Delete" label. Icon and text share one red tint.
      */
-    internal val `lambda$1589659608`: @Composable RowScope.() -> Unit = {
+    internal val deleteOrderButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.DeleteOutline,
             contentDescription = "Delete Cancelled Order",

@@ -132,12 +132,12 @@ fun HomeScreen(
                     Icon(Icons.Default.KeyboardArrowDown, contentDescription = null, tint = Color.White, modifier = Modifier.size(16.dp))
                 }
             }
-            IconButton(onClick = { showWishlistOnly = !showWishlistOnly }, content = ComposableSingletonsHomeScreenKt.`lambda$_1611542726`)
-            IconButton(onClick = onNavigateToOrders, content = ComposableSingletonsHomeScreenKt.`lambda$_910116815`)
+            IconButton(onClick = { showWishlistOnly = !showWishlistOnly }, content = ComposableSingletonsHomeScreenKt.wishlistIcon)
+            IconButton(onClick = onNavigateToOrders, content = ComposableSingletonsHomeScreenKt.ordersIcon)
             IconButton(onClick = onNavigateToCart) {
                 BadgedBox(
                     badge = { if (cartCount > 0) Badge { Text("$cartCount") } },
-                    content = ComposableSingletonsHomeScreenKt.`lambda$1422661816`
+                    content = ComposableSingletonsHomeScreenKt.cartIcon
                 )
             }
         }
@@ -159,8 +159,8 @@ fun HomeScreen(
                     ) {
                         items(
                             categoryFilters.size,
-                            key = HomeScreenItemKey76({ index, _ -> index }, categoryFilters),
-                            contentType = HomeScreenItemContentType76(categoryFilters)
+                            key = HomeCategoryItemKey({ index, _ -> index }, categoryFilters),
+                            contentType = HomeCategoryItemContentType(categoryFilters)
                         ) { index -> HomeCategoryItemContent(categoryFilters, index, selectedCategoryName) }
                     }
                 }
@@ -182,8 +182,8 @@ fun HomeScreen(
                 productRow("Recently Viewed") {
                     items(
                         recentlyViewed.size,
-                        contentType = HomeScreenItemContentType105(recentlyViewed)
-                    ) { index -> HomeScreenItemContent105(recentlyViewed, viewModel, onProductClick)(this, index) }
+                        contentType = RecentlyViewedItemContentType(recentlyViewed)
+                    ) { index -> RecentlyViewedItemContent(recentlyViewed, viewModel, onProductClick)(this, index) }
                 }
             }
 
@@ -191,9 +191,9 @@ fun HomeScreen(
                 productRow("Featured Products") {
                     items(
                         featured.size,
-                        key = HomeScreenItemKey120({ _, item -> (item as Product).id }, featured),
-                        contentType = HomeScreenItemContentType120(featured)
-                    ) { index -> HomeScreenItemContent120(featured, viewModel, onProductClick)(this, index) }
+                        key = FeaturedProductItemKey({ _, item -> (item as Product).id }, featured),
+                        contentType = FeaturedProductItemContentType(featured)
+                    ) { index -> FeaturedProductItemContent(featured, viewModel, onProductClick)(this, index) }
                 }
             }
 
@@ -212,7 +212,7 @@ fun HomeScreen(
             }
 
             if (gridProducts.isEmpty()) {
-                item(content = ComposableSingletonsHomeScreenKt.`lambda$917837499`)
+                item(content = ComposableSingletonsHomeScreenKt.noProductsEmptyState)
             } else {
                 items(rows.size) { index -> HomeProductRow(rows, index, viewModel, onProductClick) }
             }

@@ -64,7 +64,7 @@ fun NotificationsScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack, content = ComposableSingletonsNotificationsScreenKt.`lambda$_1688053532`)
+            IconButton(onClick = onBack, content = ComposableSingletonsNotificationsScreenKt.backButtonIcon)
             Spacer(Modifier.width(8.dp))
             Text(
                 "Notifications",
@@ -75,7 +75,7 @@ fun NotificationsScreen(
             if (notifications.isNotEmpty()) {
                 TextButton(
                     onClick = { viewModel.clearAllNotifications() },
-                    content = ComposableSingletonsNotificationsScreenKt.`lambda$792238317`
+                    content = ComposableSingletonsNotificationsScreenKt.clearAllButtonContent
                 )
             }
         }
@@ -163,7 +163,7 @@ fun NotificationCardBody(
         IconButton(
             onClick = { viewModel.deleteNotification(notification.id) },
             modifier = Modifier.size(28.dp),
-            content = ComposableSingletonsNotificationsScreenKt.`lambda$305751310`
+            content = ComposableSingletonsNotificationsScreenKt.deleteNotificationIcon
         )
     }
 }

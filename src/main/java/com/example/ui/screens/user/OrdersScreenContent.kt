@@ -87,7 +87,7 @@ fun OrdersScreen(
                 .padding(horizontal = 8.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = onBack, content = `ComposableSingletons$OrdersScreenKt`.`lambda$1888389931`)
+            IconButton(onClick = onBack, content = `ComposableSingletons$OrdersScreenKt`.backButtonIcon)
             Spacer(Modifier.width(8.dp))
             Text("My Orders (${orders.size})", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         }
@@ -101,14 +101,14 @@ fun OrdersScreen(
                 onActionClick = onShopNow
             )
         } else {
-            val itemContent = OrdersItemsDefault4(orders, onOrderClick, context, viewModel, allProducts, onProductSelect, orderToCancel)
-            val keyAt = OrdersItemsDefault2(
+            val itemContent = OrdersItemsItemContent(orders, onOrderClick, context, viewModel, allProducts, onProductSelect, orderToCancel)
+            val keyAt = OrdersItemsKeyAt(
                 object : Function1<Any?, Any> {
                     override fun invoke(p1: Any?): Any = (p1 as Order).id
                 },
                 orders
             )
-            val contentTypeAt = OrdersItemsDefault3(OrdersItemsDefault1, orders)
+            val contentTypeAt = OrdersItemsContentTypeAt(OrdersItemsNullKey, orders)
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(16.dp),
@@ -128,7 +128,7 @@ fun OrdersScreen(
     orderToCancel.value?.let { order ->
         AlertDialog(
             onDismissRequest = { orderToCancel.value = null },
-            title = `ComposableSingletons$OrdersScreenKt`.`lambda$1703794551`,
+            title = `ComposableSingletons$OrdersScreenKt`.cancelOrderDialogTitle,
             text = { Text("Do you want to cancel order ${order.getDisplayOrderNumber()}?") },
             confirmButton = {
                 Button(
@@ -137,13 +137,13 @@ fun OrdersScreen(
                         orderToCancel.value = null
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = NipKartRed),
-                    content = `ComposableSingletons$OrdersScreenKt`.`lambda$1977171043`
+                    content = `ComposableSingletons$OrdersScreenKt`.confirmCancelButtonText
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { orderToCancel.value = null },
-                    content = `ComposableSingletons$OrdersScreenKt`.`lambda$_1574424270`
+                    content = `ComposableSingletons$OrdersScreenKt`.keepOrderButtonText
                 )
             }
         )
@@ -224,13 +224,13 @@ fun MyOrderItemCard(
                 OutlinedButton(
                     onClick = onClick,
                     contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
-                    content = `ComposableSingletons$OrdersScreenKt`.`lambda$_479331779`
+                    content = `ComposableSingletons$OrdersScreenKt`.trackOrderButtonContent
                 )
                 Button(
                     onClick = onPrintInvoice,
                     colors = ButtonDefaults.buttonColors(containerColor = NipKartBluePrimary),
                     contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
-                    content = `ComposableSingletons$OrdersScreenKt`.`lambda$_1656491205`
+                    content = `ComposableSingletons$OrdersScreenKt`.invoiceButtonContent
                 )
                 Spacer(Modifier.weight(1f))
                 if (order.status == Order.STATUS_PENDING) {
@@ -239,7 +239,7 @@ fun MyOrderItemCard(
                     }
                 }
                 if (order.status == Order.STATUS_CANCELLED) {
-                    TextButton(onClick = onRemoveOrder, content = `ComposableSingletons$OrdersScreenKt`.`lambda$1589659608`)
+                    TextButton(onClick = onRemoveOrder, content = `ComposableSingletons$OrdersScreenKt`.deleteOrderButtonContent)
                 }
             }
         }

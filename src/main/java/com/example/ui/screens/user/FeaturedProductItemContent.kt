@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 
-class HomeScreenItemContent120(
+class FeaturedProductItemContent(
     private val items: kotlin.collections.List<Any?>,
     private val viewModel: NipKartViewModel,
     private val onProductClick: (Product) -> Unit,
@@ -27,7 +27,7 @@ class HomeScreenItemContent120(
             // Rebuilt only when viewModel, product or callback changes, so the card gets a stable
             // click action across recompositions.
             val onClick = remember(viewModel, product, onProductClick) {
-                RecentProductClick1(viewModel, product, onProductClick)
+                HomeRowProductClick(viewModel, product, onProductClick)
             }
             HomeProductCard(product, onClick)
         }

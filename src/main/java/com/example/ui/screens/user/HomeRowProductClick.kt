@@ -3,13 +3,13 @@ package com.example.ui.screens.user
 import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 
-private class RecentProductClick2(
+internal class HomeRowProductClick(
     private val viewModel: NipKartViewModel,
     private val product: Product,
     private val onProductClick: (Product) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
-        // Same order as the other recent click: record the view, then notify.
+        // The product is recorded as recently viewed before the caller's click handler runs.
         viewModel.addToRecentlyViewed(product)
         onProductClick(product)
     }

@@ -3,13 +3,13 @@ package com.example.ui.screens.user
 import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 
-internal class RecentProductClick1(
+private class TrackedProductClick(
     private val viewModel: NipKartViewModel,
     private val product: Product,
     private val onProductClick: (Product) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {
-        // The product is recorded as recently viewed before the caller's click handler runs.
+        // Same order as the other recent click: record the view, then notify.
         viewModel.addToRecentlyViewed(product)
         onProductClick(product)
     }

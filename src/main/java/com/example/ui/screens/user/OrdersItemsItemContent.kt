@@ -10,7 +10,7 @@ import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 import com.example.util.InvoiceGenerator
 
-public class OrdersItemsDefault4(
+public class OrdersItemsItemContent(
     private val items: List<Order>,
     private val onOrderClick: (Order) -> Unit,
     private val context: Context,

@@ -1,6 +1,6 @@
 package com.example.ui.screens.user
 
-class HomeScreenItemContentType76(
+class FeaturedProductItemContentType(
     private val items: kotlin.collections.List<Any?>,
 ) : (Int) -> Any? {
     // All items share the null content type; the lookup still checks the index.

@@ -1,6 +1,6 @@
 package com.example.ui.screens.user
 
-class HomeScreenItemKey76(
+class HomeCategoryItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: kotlin.collections.List<Any?>,
 ) : (Int) -> Any {

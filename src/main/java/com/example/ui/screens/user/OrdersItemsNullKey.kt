@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Ignores its argument and always returns null for every item.
  */
-public object OrdersItemsDefault1 : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
+public object OrdersItemsNullKey : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
     override fun invoke(it: Any?): Nothing? = null
 }

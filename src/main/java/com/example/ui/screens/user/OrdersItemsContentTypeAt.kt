@@ -3,7 +3,7 @@ package com.example.ui.screens.user
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-public class OrdersItemsDefault3(
+public class OrdersItemsContentTypeAt(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {

@@ -1,11 +1,11 @@
 package com.example.ui.screens.user
 
-private class ItemsIndexedKey2<T>(
+private class ItemsIndexedOptionalKey<T>(
     private val key: (Int, T) -> Any?,
     private val items: List<T>
 ) : Function1<Int, Any?> {
     /**
-     * An out-of-range i throws here; otherwise key sees index and element.
+     * Throws IndexOutOfBoundsException when i is outside items; key receives index and element.
      */
     override fun invoke(i: Int): Any? {
          val element = items[i]

@@ -3,7 +3,7 @@ package com.example.ui.screens.user
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-public class OrdersItemsDefault2(
+public class OrdersItemsKeyAt(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>
 ) : Lambda<Any>(1), Function1<Int, Any> {
