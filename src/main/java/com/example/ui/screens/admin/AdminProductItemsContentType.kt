@@ -7,5 +7,5 @@ class AdminProductItemsContentType(
     /**
      * Index must lie within items; otherwise get throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any? = contentType(items.get(p1))
+    override fun invoke(index: Int): Any? = contentType(items.get(index))
 }

@@ -7,5 +7,5 @@ class AdminProductItemsKey(
     /**
      * Index must lie within items; otherwise get throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any? = key(items.get(p1))
+    override fun invoke(index: Int): Any? = key(items.get(index))
 }

@@ -4,5 +4,5 @@ package com.example.ui.screens.admin
  * Returns null for every argument, whatever item is passed in.
  */
 object AdminProductItemsNullKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

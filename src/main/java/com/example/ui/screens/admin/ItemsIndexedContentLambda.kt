@@ -29,11 +29,11 @@ internal class ItemsIndexedContentLambda(
 ) {
     @Composable
     fun invoke(
-        p1: LazyItemScope,
-        p2: Int
+        scope: LazyItemScope,
+        index: Int
     ) {
-        // Throws if p2 is out of range; p2 also indexes photosList, so both lists must line up.
-        val item = items[p2]
+        // Throws if index is out of range; index also indexes photosList, so both lists must line up.
+        val item = items[index]
         // 70dp thumbnail; the border uses the same rounded shape as the clip so it follows the
         // corners.
         Box(
@@ -51,8 +51,8 @@ internal class ItemsIndexedContentLambda(
             )
             // Keyed on the index only: a tap removes whatever photo sits at that position in
             // photosList.
-            val onClick: () -> Unit = remember(p2) {
-                { photosList.removeAt(p2) }
+            val onClick: () -> Unit = remember(index) {
+                { photosList.removeAt(index) }
             }
             // Declared after the image, so this remove button draws over its top-end corner.
             Box(

@@ -6,8 +6,8 @@ internal class ItemsIndexedContentTypeLambda(
     /**
      * Every index gets a null content type, so all rows count as one type.
      */
-    override fun invoke(p1: Int): Any? {
-        val item = items[p1]
+    override fun invoke(index: Int): Any? {
+        val item = items[index]
         return null
     }
 }

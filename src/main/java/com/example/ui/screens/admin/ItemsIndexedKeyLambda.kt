@@ -7,7 +7,7 @@ internal class ItemsIndexedKeyLambda(
     private val items: List<String>,
     private val key: (Int, Any) -> Any
 ) : Function1<Int, Any> {
-    override fun invoke(p1: Int): Any {
-        return key(p1, items[p1])
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
     }
 }

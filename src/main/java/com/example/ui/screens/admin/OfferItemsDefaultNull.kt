@@ -1,7 +1,7 @@
 package com.example.ui.screens.admin
 
 object OfferItemsDefaultNull : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

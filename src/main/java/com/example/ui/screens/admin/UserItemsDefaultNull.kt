@@ -4,7 +4,7 @@ package com.example.ui.screens.admin
  * Returns null for any argument.
  */
 object UserItemsDefaultNull : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }

@@ -2,7 +2,7 @@ package com.example.ui.screens.user
 
 class FeaturedProductItemKey(
     private val key: (Int, Any?) -> Any,
-    private val items: kotlin.collections.List<Any?>,
+    private val items: List<Any?>,
 ) : (Int) -> Any {
     /**
      * Hands the selector both index and item; an out-of-range index throws.

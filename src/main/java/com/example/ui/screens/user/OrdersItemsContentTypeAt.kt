@@ -1,12 +1,9 @@
 package com.example.ui.screens.user
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
 public class OrdersItemsContentTypeAt(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any?>
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : Function1<Int, Any?> {
     /**
      * Maps a position to its item's content type, which may be null.
      */

@@ -1,12 +1,9 @@
 package com.example.ui.screens.user
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
 public class OrdersItemsKeyAt(
     private val key: Function1<Any?, Any>,
     private val items: List<Any?>
-) : Lambda<Any>(1), Function1<Int, Any> {
+) : Function1<Int, Any> {
     /**
      * Maps a position to its item's key; an index outside items throws.
      */

@@ -54,7 +54,6 @@ import com.example.ui.viewmodel.NipKartViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.functions.Function1
 
 // This file is not named OrdersScreen.kt: the Compose compiler would give its lambdas the JVM class
 // name of the hand-written `ComposableSingletons$OrdersScreenKt` object.
@@ -104,7 +103,7 @@ fun OrdersScreen(
             val itemContent = OrdersItemsItemContent(orders, onOrderClick, context, viewModel, allProducts, onProductSelect, orderToCancel)
             val keyAt = OrdersItemsKeyAt(
                 object : Function1<Any?, Any> {
-                    override fun invoke(p1: Any?): Any = (p1 as Order).id
+                    override fun invoke(item: Any?): Any = (item as Order).id
                 },
                 orders
             )

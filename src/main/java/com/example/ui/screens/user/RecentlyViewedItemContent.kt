@@ -12,7 +12,7 @@ import com.example.data.model.Product
 import com.example.ui.viewmodel.NipKartViewModel
 
 class RecentlyViewedItemContent(
-    private val items: kotlin.collections.List<Any?>,
+    private val items: List<Any?>,
     private val viewModel: NipKartViewModel,
     private val onProductClick: (Product) -> Unit,
 ) {

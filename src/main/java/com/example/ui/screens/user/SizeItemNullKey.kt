@@ -5,5 +5,5 @@ internal object SizeItemNullKey : Function1<Any,Any?> {
     /**
      * The argument is ignored, so every item yields null.
      */
-    override operator fun invoke(p1: Any): Any? = null
+    override operator fun invoke(item: Any): Any? = null
 }

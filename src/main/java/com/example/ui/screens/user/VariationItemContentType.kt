@@ -4,5 +4,5 @@ package com.example.ui.screens.user
  * Turns a list position into the content type of the item there.
  */
 class VariationItemContentType(private val contentType: Function1<Any, Any?>, private val items: List<String>) : Function1<Int,Any?> {
-    override operator fun invoke(p1: Int): Any? = contentType(items.get(p1))
+    override operator fun invoke(index: Int): Any? = contentType(items.get(index))
 }

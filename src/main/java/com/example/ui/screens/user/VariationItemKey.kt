@@ -4,5 +4,5 @@ package com.example.ui.screens.user
  * Turns a list position into the key of the item at that position.
  */
 class VariationItemKey(private val key: Function1<Any, Any>, private val items: List<String>) : Function1<Int,Any?> {
-    override operator fun invoke(p1: Int): Any? = key(items.get(p1))
+    override operator fun invoke(index: Int): Any? = key(items.get(index))
 }
