@@ -87,15 +87,15 @@ object InvoiceGenerator {
             // Color and Size appear when they are set. variationName is used only as a fallback
             // when both are blank. If nothing applies, the string is empty and no variation line
             // is drawn.
-            val varianceDetails = listOf(
+            val variationDetails = listOf(
                 if (item.selectedColor.isNotBlank()) "Color: ${item.selectedColor}" else null,
                 if (item.selectedSize.isNotBlank()) "Size: ${item.selectedSize}" else null,
                 if (item.selectedColor.isBlank() && item.selectedSize.isBlank() && item.variationName.isNotBlank()) item.variationName else null
             ).filterNotNull().joinToString(" | ")
 
             // The joined text is escaped once, as a whole, before it is put into the span.
-            val variationHtml = if (varianceDetails.isNotBlank()) {
-                "<br/><span style=\"font-size: 10.5px; color: #2874F0; font-weight: bold;\">Variation: ${escapeHtml(varianceDetails)}</span>"
+            val variationHtml = if (variationDetails.isNotBlank()) {
+                "<br/><span style=\"font-size: 10.5px; color: #2874F0; font-weight: bold;\">Variation: ${escapeHtml(variationDetails)}</span>"
             } else {
                 ""
             }
@@ -472,8 +472,7 @@ object InvoiceGenerator {
         }
 
         // Collapses any run of whitespace, so the words are always separated by exactly one space.
-        val result = convert(n).replace("\\s+".toRegex(), " ")
-        return result + " Rupees Only"
+        return convert(n).replace("\\s+".toRegex(), " ") + " Rupees Only"
     }
 
     /**
@@ -525,17 +524,17 @@ object InvoiceGenerator {
             val orderDateStr = SimpleDateFormat("dd/MM/yy hh:mm a", Locale.US).format(Date(order.orderDate))
             
             // Format the items listing
-            val itemsStr = order.items.joinToString("<br/>") { itm ->
+            val itemsStr = order.items.joinToString("<br/>") { item ->
                 val varDetails = listOf(
-                    if (itm.selectedColor.isNotBlank()) "Color: ${itm.selectedColor}" else null,
-                    if (itm.selectedSize.isNotBlank()) "Size: ${itm.selectedSize}" else null,
-                    if (itm.selectedColor.isBlank() && itm.selectedSize.isBlank() && itm.variationName.isNotBlank()) itm.variationName else null
+                    if (item.selectedColor.isNotBlank()) "Color: ${item.selectedColor}" else null,
+                    if (item.selectedSize.isNotBlank()) "Size: ${item.selectedSize}" else null,
+                    if (item.selectedColor.isBlank() && item.selectedSize.isBlank() && item.variationName.isNotBlank()) item.variationName else null
                 ).filterNotNull().joinToString(", ")
                 
                 // The amount after each item is the unit price truncated to whole rupees, not
                 // price × quantity.
                 val varStr = if (varDetails.isNotBlank()) " [<span style=\"color: #2874F0; font-weight: bold;\">${escapeHtml(varDetails)}</span>]" else ""
-                "• ${escapeHtml(itm.title)}$varStr (x${itm.quantity}) - ₹${itm.price.toInt()}"
+                "• ${escapeHtml(item.title)}$varStr (x${item.quantity}) - ₹${item.price.toInt()}"
             }
 
             // Status is matched case-insensitively, and unknown statuses get the amber style. Each

@@ -127,8 +127,7 @@ object ProductCsvHelper {
         val descIdx = headers.indexOfFirst { it.contains("desc") || it.contains("detail") }
 
         for (i in 1 until lines.size) {
-            val lineStr = lines[i]
-            val row = parseCsvRow(lineStr, delimiter)
+            val row = parseCsvRow(lines[i], delimiter)
             // parseCsvRow always returns at least one field, so row[0] below always exists.
             if (row.isEmpty()) continue
 
@@ -355,10 +354,10 @@ object ProductCsvHelper {
                 fos.flush()
             }
             DownloadResult(true, fallbackFile.absolutePath, Uri.fromFile(fallbackFile))
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
             // Only a failure here is reported as unsuccessful. Errors on the public Downloads path
             // only lead to this fallback.
-            DownloadResult(false, error = e2.localizedMessage)
+            DownloadResult(false, error = e.localizedMessage)
         }
     }
 

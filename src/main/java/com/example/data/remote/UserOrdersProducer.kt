@@ -15,11 +15,11 @@ internal class UserOrdersProducer(
             scope.awaitClose { }
             return
         }
-        val q = repository.firestore
+        val query = repository.firestore
             .collection("orders")
             .whereEqualTo("customerId", userId)
         // The query has no orderBy, so each snapshot is sorted locally.
-        val reg = q.addSnapshotListener { snap, error ->
+        val registration = query.addSnapshotListener { snapshot, error ->
             if (error != null) {
                 // The error is logged and then sent as an empty list, and the flow stays open.
                 Log.e("FirebaseRepository", "User orders listener error", error)
@@ -27,12 +27,12 @@ internal class UserOrdersProducer(
                 return@addSnapshotListener
             }
             // Documents for which parseOrderDoc returns null are skipped.
-            val orders = snap?.documents
+            val orders = snapshot?.documents
                 ?.mapNotNull { repository.parseOrderDoc(it) }
                 ?.sortedWith(UserOrdersByDateDescending())
                 ?: emptyList()
             scope.trySend(orders)
         }
-        scope.awaitClose { reg.remove() }
+        scope.awaitClose { registration.remove() }
     }
 }

@@ -41,8 +41,7 @@ internal class PlaceOrderAction(
         val finalUid = profile.uid
         val finalName = name.ifBlank { profile.name }
         val finalPhone = phone.ifBlank { profile.phone }
-        val rawAddress = deliveryAddress.ifBlank { profile.deliveryAddress }
-        val finalAddress = rawAddress
+        val finalAddress = deliveryAddress.ifBlank { profile.deliveryAddress }
         
         val couponCode = viewModel.appliedCoupon.value?.code ?: ""
         val computedPaymentStatus = if (paymentMethod == "online") "completed" else "pending"

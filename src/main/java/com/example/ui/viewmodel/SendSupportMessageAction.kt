@@ -11,17 +11,16 @@ internal class SendSupportMessageAction(
 ) {
     @JvmName("run")
     suspend fun run() {
-        val currentProfile = profile
-        val role = if (currentProfile.isAdmin()) "admin" else "customer"
-        val name = currentProfile.name.ifBlank { "User" }
+        val role = if (profile.isAdmin()) "admin" else "customer"
+        val name = profile.name.ifBlank { "User" }
         viewModel.repository.sendSupportMessage(
             conversationId = conversationId,
-            senderUid = currentProfile.uid,
+            senderUid = profile.uid,
             senderName = name,
             senderRole = role,
             messageText = text,
             imageUrl = imageUrl,
-            profile = currentProfile
+            profile = profile
         )
     }
 }
