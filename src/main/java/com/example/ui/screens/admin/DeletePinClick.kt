@@ -6,12 +6,12 @@ import com.example.data.model.ServiceablePinCode
 
 internal class DeletePinClick(
     private val item: ServiceablePinCode,
-    private val pinToDeleteDelegate: MutableState<ServiceablePinCode?>
+    private val pinToDelete: MutableState<ServiceablePinCode?>
 ) : () -> Unit {
     /**
-     * Only hands the item to pinToDeleteDelegate; nothing is removed here.
+     * Only hands the item to pinToDelete; nothing is removed here.
      */
     override fun invoke() {
-        pinToDeleteDelegate.value = item
+        pinToDelete.value = item
     }
 }

@@ -6,15 +6,15 @@ import com.example.data.model.ServiceablePinCode
 
 internal class EditPinClick(
     private val item: ServiceablePinCode,
-    private val isNewPinDelegate: MutableState<Boolean>,
-    private val showAddEditPinDialogDelegate: MutableState<ServiceablePinCode?>
+    private val isNewPin: MutableState<Boolean>,
+    private val showAddEditPinDialog: MutableState<ServiceablePinCode?>
 ) : () -> Unit {
     /**
-     * isNewPin is set to false before the item reaches the dialog delegate; both setters run on
+     * isNewPin is set to false before the item reaches showAddEditPinDialog; both setters run on
      * every click.
      */
     override fun invoke() {
-        isNewPinDelegate.value = false
-        showAddEditPinDialogDelegate.value = item
+        isNewPin.value = false
+        showAddEditPinDialog.value = item
     }
 }

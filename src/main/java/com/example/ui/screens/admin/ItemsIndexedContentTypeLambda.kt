@@ -7,7 +7,7 @@ internal class ItemsIndexedContentTypeLambda(
      * Every index gets a null content type, so all rows count as one type.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
+        items[index]
         return null
     }
 }

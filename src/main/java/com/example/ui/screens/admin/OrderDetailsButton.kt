@@ -31,7 +31,7 @@ internal fun LazyItemScope.OrderDetailsButton(
         },
         modifier = Modifier.height(34.dp),
         shape = RoundedCornerShape(6.dp),
-        border = BorderStroke(1.dp, Color(4279286145L)),
+        border = BorderStroke(1.dp, Color(0xFF10B981)),
         contentPadding = PaddingValues(10.dp, 4.dp),
     ) {
         Text("Details")

@@ -26,8 +26,8 @@ class SellerListItem(
     private val showAssignDialogForSeller: MutableState<Seller?>
 ) {
     @Composable
-    fun invoke(scope: LazyItemScope, i: Int) {
-        val seller = items[i]
+    fun invoke(scope: LazyItemScope, index: Int) {
+        val seller = items[index]
         // Recreated only when a key changes; the profile is read at click time, so the latest name
         // is used.
         val onToggleVerify = remember(seller, currentUserUid, profileState, viewModel, context) {
