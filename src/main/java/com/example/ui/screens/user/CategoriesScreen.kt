@@ -400,12 +400,12 @@ fun CategoriesScreen(
                                         Spacer(modifier = Modifier.height(4.dp))
                                         
                                         // Rating and count derived from the category name hash
-                                        val rateScore = 4.0 + (p.categoryName.hashCode() % 8) * 0.1
+                                        val rating = 4.0 + (p.categoryName.hashCode() % 8) * 0.1
                                         // Both rating figures come only from categoryName, so
                                         // every product in one category shows the same score and
                                         // count. The count is 10 plus the absolute hash modulo
                                         // 180; for a hash of 1000 that is 10 + 100 = 110 ratings.
-                                        val insightCount = (10 + Math.abs(p.categoryName.hashCode()) % 180)
+                                        val ratingCount = (10 + Math.abs(p.categoryName.hashCode()) % 180)
                                         
                                         Row(verticalAlignment = Alignment.CenterVertically) {
                                             Icon(
@@ -414,19 +414,19 @@ fun CategoriesScreen(
                                                 tint = Color(0xFFFBBC04), // star gold tone
                                                 modifier = Modifier.size(13.dp)
                                             )
-                                            // Kotlin's % keeps the sign of the hash, so rateScore
+                                            // Kotlin's % keeps the sign of the hash, so rating
                                             // runs from 3.3 to 4.7 rather than 4.0 to 4.7; a hash
                                             // of -3 gives 4.0 - 0.3 = 3.7. "%.1f" formats with the
                                             // default locale, so some devices show a decimal
                                             // comma.
                                             Text(
-                                                text = " %.1f".format(rateScore),
+                                                text = " %.1f".format(rating),
                                                 fontSize = 10.5.sp,
                                                 fontWeight = FontWeight.Bold,
                                                 color = Color(0xFF1B283B)
                                             )
                                             Text(
-                                                text = " ($insightCount ratings)",
+                                                text = " ($ratingCount ratings)",
                                                 fontSize = 10.5.sp,
                                                 color = Color(0xFF64748B)
                                             )
@@ -443,7 +443,7 @@ fun CategoriesScreen(
                                             Column {
                                                 Row(verticalAlignment = Alignment.Bottom) {
                                                     Text(
-                                                        text = p.calculateConvertedPrice(),
+                                                        text = p.formattedPrice(),
                                                         fontSize = 14.sp,
                                                         fontWeight = FontWeight.Bold,
                                                         color = Color(0xFF1B283B)
@@ -454,7 +454,7 @@ fun CategoriesScreen(
                                                     if (p.originalPrice > 0.0) {
                                                         Spacer(modifier = Modifier.width(6.dp))
                                                         Text(
-                                                            text = "(${p.calculateConvertedOriginalPrice()})",
+                                                            text = "(${p.formattedOriginalPrice()})",
                                                             fontSize = 10.sp,
                                                             color = Color(0xFF9CA3AF),
                                                             textDecoration = TextDecoration.LineThrough
@@ -503,7 +503,7 @@ fun CategoriesScreen(
 }
 
 /** The selling price as a product card shows it, e.g. "₹499". */
-internal fun Product.calculateConvertedPrice(): String = "₹${effectivePrice.toInt()}"
+internal fun Product.formattedPrice(): String = "₹${effectivePrice.toInt()}"
 
 /** The MRP as a product card shows it, struck through beside the selling price. */
-internal fun Product.calculateConvertedOriginalPrice(): String = "₹${originalPrice.toInt()}"
+internal fun Product.formattedOriginalPrice(): String = "₹${originalPrice.toInt()}"

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
  */
 internal class CategoryFilterClick(
     private val item: HomeCatFilter,
-    private val selectedCategoryName: MutableState<String>
+    private val selectedCategoryId: MutableState<String>
 ) : Function0<Unit> {
     override fun invoke() {
-        selectedCategoryName.value = item.filterKey
+        selectedCategoryId.value = item.filterKey
     }
 }

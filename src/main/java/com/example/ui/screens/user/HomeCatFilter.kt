@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * filterKey is the value a click stores as the selected category name.
+ * filterKey is the value a click stores as the selected category id.
  */
 data class HomeCatFilter(
     val filterKey: String,

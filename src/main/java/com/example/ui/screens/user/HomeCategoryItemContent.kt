@@ -36,14 +36,14 @@ import coil.compose.AsyncImage
 internal fun LazyItemScope.HomeCategoryItemContent(
     items: List<HomeCatFilter>,
     index: Int,
-    selectedCategoryName: MutableState<String>
+    selectedCategoryId: MutableState<String>
 ) {
     val filterItem = items[index]
     // The match ignores case, so a stored key that differs only in letter case still highlights
     // this chip.
-    val isSelected = selectedCategoryName.value.equals(filterItem.filterKey, ignoreCase = true)
+    val isSelected = selectedCategoryId.value.equals(filterItem.filterKey, ignoreCase = true)
     // Selecting a category stores its filter key as the current selection
-    val onClick = remember(filterItem) { CategoryFilterClick(filterItem, selectedCategoryName) }
+    val onClick = remember(filterItem) { CategoryFilterClick(filterItem, selectedCategoryId) }
     Column(
         modifier = Modifier
             .clickable(onClick = onClick)

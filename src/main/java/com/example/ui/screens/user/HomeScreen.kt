@@ -87,9 +87,9 @@ fun HomeScreen(
     val cartCount = cartItems.sumOf { it.quantity }
 
     // The chips store the category id ("" for All); the view model filters by it.
-    val selectedCategoryName = remember { mutableStateOf(viewModel.selectedCategoryId.value ?: "") }
-    LaunchedEffect(selectedCategoryName.value) {
-        viewModel.selectedCategoryId.value = selectedCategoryName.value.ifEmpty { null }
+    val selectedCategoryId = remember { mutableStateOf(viewModel.selectedCategoryId.value ?: "") }
+    LaunchedEffect(selectedCategoryId.value) {
+        viewModel.selectedCategoryId.value = selectedCategoryId.value.ifEmpty { null }
     }
     var showWishlistOnly by remember { mutableStateOf(false) }
 
@@ -99,7 +99,7 @@ fun HomeScreen(
                 HomeCatFilter(c.id, c.banglaName.ifBlank { c.name }, c.imageUrl, Icons.Default.Category, chipColors[(i + 1) % chipColors.size])
             }
     }
-    val browsing = searchQuery.isBlank() && selectedCategoryName.value.isEmpty() && !showWishlistOnly
+    val browsing = searchQuery.isBlank() && selectedCategoryId.value.isEmpty() && !showWishlistOnly
     val featured = products.filter { it.isFeatured }
     val banners = allBanners.filter { it.isActive }
     val gridProducts = if (showWishlistOnly) {
@@ -161,7 +161,7 @@ fun HomeScreen(
                             categoryFilters.size,
                             key = HomeCategoryItemKey({ index, _ -> index }, categoryFilters),
                             contentType = HomeCategoryItemContentType(categoryFilters)
-                        ) { index -> HomeCategoryItemContent(categoryFilters, index, selectedCategoryName) }
+                        ) { index -> HomeCategoryItemContent(categoryFilters, index, selectedCategoryId) }
                     }
                 }
             }

@@ -8,5 +8,5 @@ class IndexedItemKeyLambda(
     /**
      * Passing the index as well lets equal items still get distinct keys.
      */
-    override fun invoke(p: Int): Any? = key(p, items[p])
+    override fun invoke(index: Int): Any? = key(index, items[index])
 }

@@ -6,9 +6,9 @@ package com.example.ui.screens.user
 class IndexedItemNullKeyLambda(
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
-    override fun invoke(p: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // This read still throws for an out-of-range index.
-        items[p]
+        items[index]
         return null
     }
 }

@@ -5,5 +5,5 @@ class NullItemLambda : Function1<Any?, Any?> {
     /**
      * Ignores its argument, so every item gets the same null value.
      */
-    override fun invoke(p: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

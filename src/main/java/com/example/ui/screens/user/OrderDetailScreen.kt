@@ -78,8 +78,7 @@ fun OrderDetailScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconButton(onClick = onBack) {
-                val backIcon = Icons.AutoMirrored.Filled.ArrowBack
-                Icon(backIcon, "Back to Orders")
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back to Orders")
             }
             Spacer(Modifier.width(8.dp))
             // Only the last six characters of the id are shown, upper-cased: "abc123xyz" becomes
@@ -160,7 +159,7 @@ fun OrderDetailScreen(
                     Text("Ordered Items (${order.items.size})", color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
                     Spacer(Modifier.height(12.dp))
 
-                    order.items.forEachIndexed { index, it ->
+                    order.items.forEachIndexed { index, item ->
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -169,10 +168,10 @@ fun OrderDetailScreen(
                         ) {
                             // The image and its spacer are skipped together, so items without an
                             // image start their text at the left edge.
-                            if (it.imageUrl.isNotEmpty()) {
+                            if (item.imageUrl.isNotEmpty()) {
                                 AsyncImage(
-                                    model = it.imageUrl,
-                                    contentDescription = it.title,
+                                    model = item.imageUrl,
+                                    contentDescription = item.title,
                                     modifier = Modifier
                                         .size(48.dp)
                                         .clip(RoundedCornerShape(8.dp)),
@@ -184,17 +183,17 @@ fun OrderDetailScreen(
                             // The weight takes the remaining width, which pushes the line total to
                             // the right end of the row.
                             Column(modifier = Modifier.weight(1f)) {
-                                Text(it.title, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
+                                Text(item.title, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
                                 // If the price carries a fraction, toInt() cuts it off, so 49.99
                                 // shows as 49. The same applies to every amount below.
                                 Text(
-                                    "Quantity: ${it.quantity} x ₹${it.price.toInt()}",
+                                    "Quantity: ${item.quantity} x ₹${item.price.toInt()}",
                                     color = Color(0xFF64748B),
                                     fontSize = 12.sp
                                 )
                             }
                             Text(
-                                "₹${it.total.toInt()}",
+                                "₹${item.total.toInt()}",
                                 color = NipKartOrangePrimary,
                                 fontWeight = FontWeight.Bold,
                                 fontSize = 14.sp
