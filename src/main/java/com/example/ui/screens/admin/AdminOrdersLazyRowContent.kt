@@ -10,9 +10,9 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.data.model.Order
+import com.example.ui.theme.NipKartRed
 
 /**
  * Supplies the action row for one order as four separate lazy items: details, context, update,
@@ -44,7 +44,7 @@ class AdminOrdersLazyRowContent(
                     // rebuilds it only when a different order is shown.
                     DeleteOrderClick(order, orderToDelete)
                 },
-                border = BorderStroke(1.dp, Color(0xFFEF4444)),
+                border = BorderStroke(1.dp, NipKartRed),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
                 content = `ComposableSingletons$AdminOrdersScreenKt`.deleteOrderButtonContent
             )

@@ -41,6 +41,7 @@ import com.example.data.model.Product
 import com.example.data.model.ProductVariation
 import com.example.ui.theme.NipKartBluePrimary
 import com.example.ui.theme.NipKartSuccess
+import com.example.ui.theme.NipKartRed
 
 // وسم يعرض اسم التنويعة وكمية المخزون مع تمييز حالة النفاد
 @Composable
@@ -187,7 +188,7 @@ fun AdminProductItem(
                     Icon(Icons.Default.Edit, contentDescription = "Edit Product", tint = NipKartBluePrimary)
                 }
                 IconButton(onClick = onDelete) {
-                    Icon(Icons.Default.Delete, contentDescription = "Delete Product", tint = Color(0xFFEF4444))
+                    Icon(Icons.Default.Delete, contentDescription = "Delete Product", tint = NipKartRed)
                 }
             }
         }

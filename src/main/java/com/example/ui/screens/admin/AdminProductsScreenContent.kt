@@ -65,6 +65,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.example.ui.screens.admin.`ComposableSingletons$AdminProductsScreenKt` as Singletons
+import com.example.ui.theme.NipKartRed
 
 /**
  * The admin product list: search, edit, delete, quick stock, a product's reviews, CSV export and
@@ -382,7 +383,7 @@ private fun ProductEditorDialog(product: Product, viewModel: NipKartViewModel, o
                         Text(url, fontSize = 11.sp, color = Color(0xFF475569), maxLines = 1, overflow = TextOverflow.Ellipsis,
                             modifier = Modifier.weight(1f))
                         IconButton(onClick = remember(url) { RemoveImageUrlAction(imageUrls, url) }, modifier = Modifier.size(28.dp)) {
-                            Icon(Icons.Default.Close, contentDescription = "Remove", tint = Color(0xFFEF4444), modifier = Modifier.size(16.dp))
+                            Icon(Icons.Default.Close, contentDescription = "Remove", tint = NipKartRed, modifier = Modifier.size(16.dp))
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.ui.theme.NipKartBluePrimary
+import com.example.ui.theme.NipKartRed
 
 /**
  * Every lambda here captures no state, so one shared instance serves every call site and every
@@ -64,7 +65,7 @@ internal object ComposableSingletonsAdminCategoriesScreen {
     }
 
     val deleteCategoryIcon: @Composable () -> Unit = @Composable {
-        Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete Category", modifier = Modifier.size(20.dp), tint = Color(0xFFEF4444))
+        Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete Category", modifier = Modifier.size(20.dp), tint = NipKartRed)
     }
 
     /**

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import com.example.ui.theme.NipKartBluePrimary
+import com.example.ui.theme.NipKartRed
 
 /** Shared composable lambdas used by the admin orders screen. */
 internal object `ComposableSingletons$AdminOrdersScreenKt` {
@@ -146,12 +147,12 @@ internal object `ComposableSingletons$AdminOrdersScreenKt` {
           imageVector = Icons.Default.DeleteOutline,
           contentDescription = "Delete Order",
           modifier = Modifier.size(14.dp),
-          tint = Color(0xFFEF4444)
+          tint = NipKartRed
       )
       Spacer(modifier = Modifier.width(3.dp))
       Text(
           "Delete",
-          color = Color(0xFFEF4444),
+          color = NipKartRed,
           fontSize = 11.5.sp,
           fontWeight = FontWeight.Bold
       )

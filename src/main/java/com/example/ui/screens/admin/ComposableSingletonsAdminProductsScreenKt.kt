@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.ui.theme.NipKartBluePrimary
+import com.example.ui.theme.NipKartRed
 
 /**
  * Each value here is a fixed composable with no parameters or captured state, so one instance is
@@ -159,7 +160,7 @@ internal object `ComposableSingletons$AdminProductsScreenKt` {
             Icons.Default.Delete,
             contentDescription = "Delete Review",
             modifier = Modifier.size(16.dp),
-            tint = Color(0xFFEF4444)
+            tint = NipKartRed
         )
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.ui.components.BengaliEmptyState
+import com.example.ui.theme.NipKartRed
 
 /**
  * Each value is a stateless composable lambda held in an object, so it is built once and the same
@@ -61,7 +62,7 @@ object ComposableSingletons_AdminSellersScreenKt {
 
     internal val editSellerIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Edit, contentDescription = "Edit", modifier = Modifier.size(18.dp), tint = Color(0xFF475569)) }
 
-    internal val deleteSellerIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", modifier = Modifier.size(18.dp), tint = Color(0xFFEF4444)) }
+    internal val deleteSellerIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete", modifier = Modifier.size(18.dp), tint = NipKartRed) }
 
     internal val shopNameLabel: @Composable () -> Unit = { Text("Shop / Business Name *") }
 

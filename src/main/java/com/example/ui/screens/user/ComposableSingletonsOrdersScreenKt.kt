@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.ui.theme.NipKartBluePrimary
+import com.example.ui.theme.NipKartRed
 
 // Shared, state-free composable lambdas used by the orders screen's dialogs and order cards.
 object `ComposableSingletons$OrdersScreenKt` {
@@ -80,9 +81,9 @@ object `ComposableSingletons$OrdersScreenKt` {
             Icons.Default.DeleteOutline,
             contentDescription = "Delete Cancelled Order",
             modifier = Modifier.size(14.dp),
-            tint = Color(0xFFEF4444)
+            tint = NipKartRed
         )
         Spacer(Modifier.width(3.dp))
-        Text("Delete", color = Color(0xFFEF4444), fontSize = 11.sp, fontWeight = FontWeight.Bold)
+        Text("Delete", color = NipKartRed, fontSize = 11.sp, fontWeight = FontWeight.Bold)
     }
 }

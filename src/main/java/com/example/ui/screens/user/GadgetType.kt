@@ -11,6 +11,7 @@ import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.TrendingUp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import com.example.ui.theme.NipKartPurplePrimary
 
 /**
  * Each constant holds its card title, subtitle, tag label, icon and accent colour. Declaration
@@ -53,7 +54,7 @@ enum class GadgetType(
         subtitle = "Weight, Length, Area & Temperature conversion",
         tag = "Conversion",
         icon = Icons.Filled.SwapHoriz,
-        accentColor = Color(0xFF7C3AED)
+        accentColor = NipKartPurplePrimary
     ),
     PROFIT_LOSS(
         title = "Profit & Loss",

@@ -19,6 +19,7 @@ import com.example.ui.theme.NipKartBluePrimary
 import com.example.ui.theme.NipKartOrangePrimary
 import com.example.ui.viewmodel.NipKartViewModel
 import java.text.SimpleDateFormat
+import com.example.ui.theme.NipKartPurplePrimary
 
 internal class NotificationItemContent(
     private val items: List<AppNotification>,
@@ -43,7 +44,7 @@ internal class NotificationItemContent(
         val color = when (notification.type) {
             "order" -> NipKartBluePrimary
             "promo" -> NipKartOrangePrimary
-            else -> Color(0xFF7C3AED)
+            else -> NipKartPurplePrimary
         }
         NeumorphicCard(
             modifier = Modifier.fillMaxWidth(),
