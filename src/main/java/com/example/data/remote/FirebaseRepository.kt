@@ -141,7 +141,6 @@ class FirebaseRepository {
 
     suspend fun sendPasswordResetEmail(email: String): Result<Unit> = runCatching {
         auth.sendPasswordResetEmail(email.trim()).await()
-        Unit
     }
 
     // ── Writes ───────────────────────────────────────────────────────────
@@ -155,12 +154,10 @@ class FirebaseRepository {
 
     suspend fun update(collection: String, id: String, fields: Map<String, Any?>): Result<Unit> = runCatching {
         firestore.collection(collection).document(id).update(fields).await()
-        Unit
     }
 
     suspend fun delete(collection: String, id: String): Result<Unit> = runCatching {
         firestore.collection(collection).document(id).delete().await()
-        Unit
     }
 
     /** Saves the order under a new id and marks its coupon used. */
@@ -210,7 +207,6 @@ class FirebaseRepository {
                 "text" to messageText, "imageUrl" to (imageUrl ?: ""), "timestamp" to now, "isSeen" to false
             )
         ).await()
-        Unit
     }
 
     /** Marks the other side's messages as seen and sets the reader's own unread count to 0. */
@@ -219,7 +215,6 @@ class FirebaseRepository {
         messages.filter { !it.isSeen && (it.senderRole == "admin") != byAdmin }
             .forEach { conversation.collection("messages").document(it.id).update("isSeen", true).await() }
         conversation.update(if (byAdmin) "unreadByAdmin" else "unreadByCustomer", 0).await()
-        Unit
     }
 
     suspend fun editSupportMessage(conversationId: String, messageId: String, newText: String): Result<Unit> =
@@ -231,14 +226,12 @@ class FirebaseRepository {
         val conversation = firestore.collection("conversations").document(conversationId)
         val last = conversation.collection("messages").orderBy("timestamp", Query.Direction.DESCENDING).get().await().documents.firstOrNull()
         conversation.update("lastMessage", last?.getString("text") ?: "").await()
-        Unit
     }
 
     suspend fun deleteSupportConversation(conversationId: String): Result<Unit> = runCatching {
         val conversation = firestore.collection("conversations").document(conversationId)
         conversation.collection("messages").get().await().documents.forEach { it.reference.delete().await() }
         conversation.delete().await()
-        Unit
     }
 
     /** Adds the coins to the user's balance and records the credit. */
@@ -251,6 +244,5 @@ class FirebaseRepository {
             eventName = eventName, description = adminNote
         )
         firestore.collection("coinTransactions").document().set(transaction).await()
-        Unit
     }
 }

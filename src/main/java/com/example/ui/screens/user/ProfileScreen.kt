@@ -126,7 +126,7 @@ fun ProfileScreen(
                         Text(profile?.name?.ifBlank { null } ?: "Guest User", fontSize = 17.sp, fontWeight = FontWeight.Bold)
                         Text(profile?.email ?: "", fontSize = 12.sp, color = Color(0xFF64748B))
                         if (!profile?.phone.isNullOrBlank()) {
-                            Text(profile!!.phone, fontSize = 12.sp, color = Color(0xFF64748B))
+                            Text(profile.phone, fontSize = 12.sp, color = Color(0xFF64748B))
                         }
                         Spacer(Modifier.height(4.dp))
                         Text(
